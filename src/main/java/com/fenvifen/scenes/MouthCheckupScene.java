@@ -121,16 +121,16 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 
 		mSprtTable = new Sprite(0, 0,
 				ResourceManager.getInstance().mTRMouthTable, vbom);
-		mSprtTable.setPosition((ResourceManager.getInstance().C_CAMERA_WIDTH / 2)
-				- (mSprtTable.getWidth() / 2), ResourceManager.getInstance().C_CAMERA_HEIGHT
+		mSprtTable.setPosition((ResourceManager.getInstance().CAMERA_WIDTH / 2)
+				- (mSprtTable.getWidth() / 2), ResourceManager.getInstance().CAMERA_HEIGHT
 				- (mSprtTable.getHeight()));
 		attachChild(mSprtTable);
 		mSprtTable.setZIndex(4);
 
 		mSprtTray = new Sprite(0, 0,
 				ResourceManager.getInstance().mTRMouthTray, vbom);
-		mSprtTray.setPosition((ResourceManager.getInstance().C_CAMERA_WIDTH / 2)
-				- (mSprtTray.getWidth() / 2), ResourceManager.getInstance().C_CAMERA_HEIGHT
+		mSprtTray.setPosition((ResourceManager.getInstance().CAMERA_WIDTH / 2)
+				- (mSprtTray.getWidth() / 2), ResourceManager.getInstance().CAMERA_HEIGHT
 				- (mSprtTray.getHeight()));
 		attachChild(mSprtTray);
 		mSprtTray.setZIndex(5);
@@ -160,7 +160,7 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 		mSprtThermometerSmall.setPosition(
 				mSprtTray.getX() + mSprtTray.getWidth() / 2
 						- mSprtThermometerSmall.getWidth() / 2,
-				ResourceManager.getInstance().C_CAMERA_HEIGHT
+				ResourceManager.getInstance().CAMERA_HEIGHT
 						- (mSprtThermometerSmall.getHeight() + 10));
 		attachChild(mSprtThermometerSmall);
 		mSprtThermometerSmall.setTag(0);
@@ -170,7 +170,7 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 				ResourceManager.getInstance().mTRMouthStickSmall, vbom);
 		mSprtStickSmall.setPosition(mSprtTray.getX() + mSprtTray.getWidth() / 2
 				- mSprtStickSmall.getWidth() / 2,
-				ResourceManager.getInstance().C_CAMERA_HEIGHT
+				ResourceManager.getInstance().CAMERA_HEIGHT
 						- (mSprtStickSmall.getHeight() + 10));
 		attachChild(mSprtStickSmall);
 		mSprtStickSmall.setVisible(false);
@@ -181,7 +181,7 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 				ResourceManager.getInstance().mTRMouthInjectionSmall, vbom);
 		mSprtInjectionSmall.setPosition(mSprtTray.getX() + mSprtTray.getWidth()
 				/ 2 - mSprtInjectionSmall.getWidth() / 2,
-				ResourceManager.getInstance().C_CAMERA_HEIGHT
+				ResourceManager.getInstance().CAMERA_HEIGHT
 						- (mSprtInjectionSmall.getHeight() + 10));
 		attachChild(mSprtInjectionSmall);
 		mSprtInjectionSmall.setVisible(false);
@@ -193,7 +193,7 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 		mSprtDropperSmall.setPosition(
 				mSprtTray.getX() + mSprtTray.getWidth() / 2
 						- mSprtDropperSmall.getWidth() / 2,
-				ResourceManager.getInstance().C_CAMERA_HEIGHT
+				ResourceManager.getInstance().CAMERA_HEIGHT
 						- (mSprtDropperSmall.getHeight() + 10));
 		attachChild(mSprtDropperSmall);
 		mSprtDropperSmall.setVisible(false);
@@ -213,7 +213,7 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 		mSprtBtnNext = new Sprite(0, 0,
 				ResourceManager.getInstance().mTRBtnNext, vbom);
 		mSprtBtnNext.setPosition(
-				ResourceManager.getInstance().C_CAMERA_WIDTH
+				ResourceManager.getInstance().CAMERA_WIDTH
 						- (mSprtBtnNext.getWidth() + 10), 100);
 		attachChild(mSprtBtnNext);
 		registerTouchArea(mSprtBtnNext);
@@ -327,7 +327,7 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 
 		mSprtBabyBody.setPosition(
 				0,
-				ResourceManager.getInstance().C_CAMERA_HEIGHT
+				ResourceManager.getInstance().CAMERA_HEIGHT
 						- mSprtBabyBody.getHeight());
 
 		mSprtBabyHead.setPosition(0, 20);

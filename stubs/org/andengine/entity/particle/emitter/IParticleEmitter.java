@@ -1,0 +1,8 @@
+// Stand-in for AndEngine's particle emitter type: where new particles appear, in the system's coordinates.
+package org.andengine.entity.particle.emitter;
+
+public interface IParticleEmitter {
+    void setCenter(float centerX, float centerY);
+
+    float[] getSpawnPoint();
+}

@@ -1,0 +1,16 @@
+// Stand-in for AndEngine's Rectangle: a plain coloured box (the game uses hidden ones as hit boxes).
+package org.andengine.entity.primitive;
+
+import org.andengine.entity.shape.RectangularShape;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+public class Rectangle extends RectangularShape {
+	public Rectangle(final float pX, final float pY, final float pWidth, final float pHeight, final VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(pX, pY, pWidth, pHeight);
+	}
+
+	@Override
+	protected String describe() {
+		return "Rectangle";
+	}
+}
