@@ -4,22 +4,22 @@ package com.chartboost.sdk;
 import android.app.Activity;
 
 public class Chartboost {
-    private static final Chartboost INSTANCE = new Chartboost();
+	private static final Chartboost INSTANCE = new Chartboost();
 
-    public static Chartboost sharedChartboost() { return INSTANCE; }
+	public static Chartboost sharedChartboost() { return INSTANCE; }
 
-    public void onCreate(Activity activity, String appId, String appSignature, Object delegate) {}
+	public void onCreate(final Activity pActivity, final String pAppId, final String pAppSignature, final Object pDelegate) {}
 
-    public void onStart(Activity activity) {}
+	public void onStart(final Activity pActivity) {}
 
-    public void startSession() {}
+	public void startSession() {}
 
-    public void onStop(Activity activity) {}
+	public void onStop(final Activity pActivity) {}
 
-    public void onDestroy(Activity activity) {}
+	public void onDestroy(final Activity pActivity) {}
 
-    public void showInterstitial() {}
+	public void showInterstitial() {}
 
-    // No interstitial is ever showing, so the back key is never consumed.
-    public boolean onBackPressed() { return false; }
+	// No interstitial is ever showing, so the back key is never consumed.
+	public boolean onBackPressed() { return false; }
 }

@@ -2,13 +2,13 @@
 package com.google.ads;
 
 public interface AdListener {
-    void onReceiveAd(Ad ad);
+	void onReceiveAd(Ad pAd);
 
-    void onPresentScreen(Ad ad);
+	void onPresentScreen(Ad pAd);
 
-    void onLeaveApplication(Ad ad);
+	void onLeaveApplication(Ad pAd);
 
-    void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode);
+	void onFailedToReceiveAd(Ad pAd, AdRequest.ErrorCode pErrorCode);
 
-    void onDismissScreen(Ad ad);
+	void onDismissScreen(Ad pAd);
 }

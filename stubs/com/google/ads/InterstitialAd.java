@@ -4,15 +4,17 @@ package com.google.ads;
 import android.app.Activity;
 
 public class InterstitialAd implements Ad {
-    private AdListener listener;
+	private AdListener mAdListener;
 
-    public InterstitialAd(Activity activity, String adUnitId) {}
+	public InterstitialAd(final Activity pActivity, final String pAdUnitId) {}
 
-    public void setAdListener(AdListener listener) { this.listener = listener; }
+	public void setAdListener(final AdListener pAdListener) { mAdListener = pAdListener; }
 
-    public void loadAd(AdRequest request) {
-        if (listener != null) listener.onFailedToReceiveAd(this, AdRequest.ErrorCode.NO_FILL);
-    }
+	public void loadAd(final AdRequest pAdRequest) {
+		if (mAdListener != null) {
+			mAdListener.onFailedToReceiveAd(this, AdRequest.ErrorCode.NO_FILL);
+		}
+	}
 
-    public void show() {}
+	public void show() {}
 }

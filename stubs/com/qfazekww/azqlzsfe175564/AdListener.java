@@ -2,17 +2,17 @@
 package com.qfazekww.azqlzsfe175564;
 
 public interface AdListener {
-    enum AdType { INTERSTITIAL }
+	enum AdType { INTERSTITIAL }
 
-    void onSmartWallAdShowing();
+	void onSmartWallAdShowing();
 
-    void onSmartWallAdClosed();
+	void onSmartWallAdClosed();
 
-    void onSDKIntegrationError(String message);
+	void onSDKIntegrationError(String pMessage);
 
-    void onAdError(String reason);
+	void onAdError(String pReason);
 
-    void onAdCached(AdType adType);
+	void onAdCached(AdType pAdType);
 
-    void noAdAvailableListener();
+	void noAdAvailableListener();
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.view.View;
 
 public class AdView extends View {
-    public AdView(Activity activity, String zoneType, String adType, boolean testMode, boolean placementEnabled, String animation) {
-        super(activity);
-    }
+	public AdView(final Activity pActivity, final String pZoneType, final String pAdType, final boolean pTestMode, final boolean pPlacementEnabled, final String pAnimation) {
+		super(pActivity);
+	}
 }

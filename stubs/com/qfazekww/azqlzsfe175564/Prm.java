@@ -4,7 +4,7 @@ package com.qfazekww.azqlzsfe175564;
 import android.app.Activity;
 
 public class Prm {
-    public Prm(Activity activity, AdListener listener, boolean cache) {}
+	public Prm(final Activity pActivity, final AdListener pAdListener, final boolean pCache) {}
 
-    public void runSmartWalllAd() {}
+	public void runSmartWalllAd() {}
 }

@@ -4,15 +4,15 @@ package com.startapp.android.publish;
 import android.app.Activity;
 
 public class StartAppAd {
-    public static void init(Activity activity, String developerId, String appId) {}
+	public static void init(final Activity pActivity, final String pDeveloperId, final String pAppId) {}
 
-    public StartAppAd(Activity activity) {}
+	public StartAppAd(final Activity pActivity) {}
 
-    public void onPause() {}
+	public void onPause() {}
 
-    public void loadAd() {}
+	public void loadAd() {}
 
-    public void showAd() {}
+	public void showAd() {}
 
-    public void onBackPressed() {}
+	public void onBackPressed() {}
 }

@@ -4,27 +4,27 @@ package org.andengine.audio.sound;
 import android.util.Log;
 
 public class Sound {
-    private final String name;
-    private boolean playing, looping;
+	private final String mName;
+	private boolean mPlaying, mLooping;
 
-    Sound(String name) { this.name = name; }
+	Sound(final String pName) { mName = pName; }
 
-    public void play() {
-        playing = true;
-        Log.i("Sound", "play " + name + (looping ? " (looping)" : ""));
-    }
+	public void play() {
+		mPlaying = true;
+		Log.i("Sound", "play " + mName + (mLooping ? " (looping)" : ""));
+	}
 
-    public void stop() {
-        playing = false;
-        Log.i("Sound", "stop " + name);
-    }
+	public void stop() {
+		mPlaying = false;
+		Log.i("Sound", "stop " + mName);
+	}
 
-    public void setLooping(boolean looping) { this.looping = looping; }
+	public void setLooping(final boolean pLooping) { mLooping = pLooping; }
 
-    // Nothing tracks a sound's duration, so a played sound counts as playing until stop.
-    public boolean isPlaying() { return playing; }
+	// Nothing tracks a sound's duration, so a played sound counts as playing until stop.
+	public boolean isPlaying() { return mPlaying; }
 
-    public boolean isLooping() { return looping; }
+	public boolean isLooping() { return mLooping; }
 
-    public String getName() { return name; }
+	public String getName() { return mName; }
 }

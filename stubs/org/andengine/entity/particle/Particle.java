@@ -4,18 +4,20 @@ package org.andengine.entity.particle;
 import org.andengine.entity.sprite.Sprite;
 
 public class Particle {
-    public final Sprite sprite;
-    public float velocityX, velocityY, accelerationX, accelerationY, age;
-    public float lifetime = Float.POSITIVE_INFINITY;
+	public final Sprite mSprite;
+	public float mVelocityX, mVelocityY, mAccelerationX, mAccelerationY, mAge;
+	public float mLifetime = Float.POSITIVE_INFINITY;
 
-    Particle(Sprite sprite) { this.sprite = sprite; }
+	Particle(final Sprite pSprite) { mSprite = pSprite; }
 
-    // Progress 0..1 through [fromTime, toTime] of the particle's age, or -1 before fromTime.
-    public float progress(float fromTime, float toTime) {
-        if (age < fromTime) return -1;
-        return toTime > fromTime ? Math.min(1, (age - fromTime) / (toTime - fromTime)) : 1;
-    }
+	// Progress 0..1 through [fromTime, toTime] of the particle's age, or -1 before fromTime.
+	public float progress(final float pFromTime, final float pToTime) {
+		if (mAge < pFromTime) {
+			return -1;
+		}
+		return pToTime > pFromTime ? Math.min(1, (mAge - pFromTime) / (pToTime - pFromTime)) : 1;
+	}
 
-    // A value between a and b, whichever order they come in.
-    public static float random(float a, float b) { return a + (float) Math.random() * (b - a); }
+	// A value between a and b, whichever order they come in.
+	public static float random(final float pA, final float pB) { return pA + (float) Math.random() * (pB - pA); }
 }

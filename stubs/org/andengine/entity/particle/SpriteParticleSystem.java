@@ -4,6 +4,7 @@ package org.andengine.entity.particle;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
 import org.andengine.entity.Entity;
 import org.andengine.entity.particle.emitter.IParticleEmitter;
 import org.andengine.entity.particle.initializer.IParticleInitializer;
@@ -13,63 +14,76 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class SpriteParticleSystem extends Entity {
-    private final IParticleEmitter emitter;
-    private final float rateMin, rateMax;
-    private final int maxParticles;
-    private final ITextureRegion region;
-    private final VertexBufferObjectManager vbom;
-    private final List<IParticleInitializer<Sprite>> initializers = new ArrayList<>();
-    private final List<IParticleModifier<Sprite>> modifiers = new ArrayList<>();
-    private final List<Particle> particles = new ArrayList<>();
-    private volatile boolean spawning;
-    private float pending;
+	private final IParticleEmitter mEmitter;
+	private final float mRateMin, mRateMax;
+	private final int mMaxParticles;
+	private final ITextureRegion mRegion;
+	private final VertexBufferObjectManager mVertexBufferObjectManager;
+	private final List<IParticleInitializer<Sprite>> mInitializers = new ArrayList<>();
+	private final List<IParticleModifier<Sprite>> mModifiers = new ArrayList<>();
+	private final List<Particle> mParticles = new ArrayList<>();
+	private volatile boolean mSpawning;
+	private float mPending;
 
-    public SpriteParticleSystem(IParticleEmitter emitter, float rateMin, float rateMax, int maxParticles, ITextureRegion region,
-            VertexBufferObjectManager vbom) {
-        this.emitter = emitter;
-        this.rateMin = rateMin;
-        this.rateMax = rateMax;
-        this.maxParticles = maxParticles;
-        this.region = region;
-        this.vbom = vbom;
-    }
+	public SpriteParticleSystem(final IParticleEmitter pEmitter, final float pRateMin, final float pRateMax, final int pMaxParticles, final ITextureRegion pRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
+		mEmitter = pEmitter;
+		mRateMin = pRateMin;
+		mRateMax = pRateMax;
+		mMaxParticles = pMaxParticles;
+		mRegion = pRegion;
+		mVertexBufferObjectManager = pVertexBufferObjectManager;
+	}
 
-    public void addParticleInitializer(IParticleInitializer<Sprite> initializer) { initializers.add(initializer); }
+	public void addParticleInitializer(final IParticleInitializer<Sprite> pInitializer) { mInitializers.add(pInitializer); }
 
-    public void addParticleModifier(IParticleModifier<Sprite> modifier) { modifiers.add(modifier); }
+	public void addParticleModifier(final IParticleModifier<Sprite> pModifier) { mModifiers.add(pModifier); }
 
-    public void setParticlesSpawnEnabled(boolean enabled) { spawning = enabled; }
+	public void setParticlesSpawnEnabled(final boolean pEnabled) { mSpawning = pEnabled; }
 
-    @Override
-    protected void onManagedUpdate(float pSecondsElapsed) {
-        super.onManagedUpdate(pSecondsElapsed);
-        for (Iterator<Particle> it = particles.iterator(); it.hasNext();) {
-            Particle p = it.next();
-            p.age += pSecondsElapsed;
-            if (p.age >= p.lifetime) {
-                detachChild(p.sprite);
-                it.remove();
-                continue;
-            }
-            p.velocityX += p.accelerationX * pSecondsElapsed;
-            p.velocityY += p.accelerationY * pSecondsElapsed;
-            p.sprite.setPosition(p.sprite.getX() + p.velocityX * pSecondsElapsed, p.sprite.getY() + p.velocityY * pSecondsElapsed);
-            for (IParticleModifier<Sprite> m : modifiers) m.onUpdateParticle(p);
-        }
-        if (!spawning) return;
-        // Fractional particles carry over to the next update; none are owed while the system is full.
-        pending += pSecondsElapsed * Particle.random(rateMin, rateMax);
-        for (; pending >= 1; pending--) {
-            if (particles.size() >= maxParticles) {
-                pending = 0;
-                break;
-            }
-            float[] at = emitter.getSpawnPoint();
-            Particle p = new Particle(new Sprite(at[0] - region.getWidth() / 2, at[1] - region.getHeight() / 2, region, vbom));
-            for (IParticleInitializer<Sprite> i : initializers) i.onInitializeParticle(p);
-            for (IParticleModifier<Sprite> m : modifiers) m.onUpdateParticle(p);
-            particles.add(p);
-            attachChild(p.sprite);
-        }
-    }
+	/** Particles are drawn in the parent's coordinates: the system's own position, scale and rotation do not apply to them. */
+	@Override
+	public float[] convertLocalToSceneCoordinates(final float pX, final float pY) {
+		return getParent() == null ? new float[] { pX, pY } : ((Entity) getParent()).convertLocalToSceneCoordinates(pX, pY);
+	}
+
+	@Override
+	protected void onManagedUpdate(final float pSecondsElapsed) {
+		super.onManagedUpdate(pSecondsElapsed);
+		for (final Iterator<Particle> it = mParticles.iterator(); it.hasNext();) {
+			final Particle p = it.next();
+			p.mAge += pSecondsElapsed;
+			if (p.mAge >= p.mLifetime) {
+				detachChild(p.mSprite);
+				it.remove();
+				continue;
+			}
+			p.mVelocityX += p.mAccelerationX * pSecondsElapsed;
+			p.mVelocityY += p.mAccelerationY * pSecondsElapsed;
+			p.mSprite.setPosition(p.mSprite.getX() + p.mVelocityX * pSecondsElapsed, p.mSprite.getY() + p.mVelocityY * pSecondsElapsed);
+			for (final IParticleModifier<Sprite> m : mModifiers) {
+				m.onUpdateParticle(p);
+			}
+		}
+		if (!mSpawning) {
+			return;
+		}
+		// Fractional particles carry over to the next update; none are owed while the system is full.
+		mPending += pSecondsElapsed * Particle.random(mRateMin, mRateMax);
+		for (; mPending >= 1; mPending--) {
+			if (mParticles.size() >= mMaxParticles) {
+				mPending = 0;
+				break;
+			}
+			final float[] at = mEmitter.getSpawnPoint();
+			final Particle p = new Particle(new Sprite(at[0] - mRegion.getWidth() / 2, at[1] - mRegion.getHeight() / 2, mRegion, mVertexBufferObjectManager));
+			for (final IParticleInitializer<Sprite> i : mInitializers) {
+				i.onInitializeParticle(p);
+			}
+			for (final IParticleModifier<Sprite> m : mModifiers) {
+				m.onUpdateParticle(p);
+			}
+			mParticles.add(p);
+			attachChild(p.mSprite);
+		}
+	}
 }

@@ -2,22 +2,23 @@
 package org.andengine.opengl.font;
 
 import java.awt.font.FontRenderContext;
+
 import org.andengine.opengl.texture.ITexture;
 
 public class Font {
-    private final ITexture texture;
-    private final java.awt.Font awtFont;
-    private final FontRenderContext context;
+	private final ITexture mTexture;
+	private final java.awt.Font mAwtFont;
+	private final FontRenderContext mContext;
 
-    Font(ITexture texture, java.awt.Font awtFont, boolean antiAlias) {
-        this.texture = texture;
-        this.awtFont = awtFont;
-        this.context = new FontRenderContext(null, antiAlias, true);
-    }
+	Font(final ITexture pTexture, final java.awt.Font pAwtFont, final boolean pAntiAlias) {
+		mTexture = pTexture;
+		mAwtFont = pAwtFont;
+		mContext = new FontRenderContext(null, pAntiAlias, true);
+	}
 
-    public void load() { texture.load(); }
+	public void load() { mTexture.load(); }
 
-    public float measureWidth(String text) { return (float) awtFont.getStringBounds(text, context).getWidth(); }
+	public float measureWidth(final String pText) { return (float) mAwtFont.getStringBounds(pText, mContext).getWidth(); }
 
-    public float getLineHeight() { return awtFont.getLineMetrics("A", context).getHeight(); }
+	public float getLineHeight() { return mAwtFont.getLineMetrics("A", mContext).getHeight(); }
 }

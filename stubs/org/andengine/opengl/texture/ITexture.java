@@ -2,9 +2,7 @@
 package org.andengine.opengl.texture;
 
 public interface ITexture {
-    void load();
+	void load();
 
-    void unload();
-
-    boolean isLoaded();
+	void unload();
 }

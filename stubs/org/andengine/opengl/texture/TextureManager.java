@@ -1,6 +1,6 @@
-// Stand-in for AndEngine's TextureManager: loading a texture just marks it loaded.
+// Stand-in for AndEngine's TextureManager: loading a texture just calls its load.
 package org.andengine.opengl.texture;
 
 public class TextureManager {
-    public void loadTexture(ITexture texture) { texture.load(); }
+	public void loadTexture(final ITexture pTexture) { pTexture.load(); }
 }

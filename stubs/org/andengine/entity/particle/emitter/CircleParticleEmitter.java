@@ -2,23 +2,25 @@
 package org.andengine.entity.particle.emitter;
 
 public class CircleParticleEmitter implements IParticleEmitter {
-    private float centerX, centerY;
-    private final float radiusX, radiusY;
+	private float mCenterX, mCenterY;
+	private final float mRadiusX, mRadiusY;
 
-    public CircleParticleEmitter(float centerX, float centerY, float radiusX, float radiusY) {
-        setCenter(centerX, centerY);
-        this.radiusX = radiusX;
-        this.radiusY = radiusY;
-    }
+	public CircleParticleEmitter(final float pCenterX, final float pCenterY, final float pRadiusX, final float pRadiusY) {
+		setCenter(pCenterX, pCenterY);
+		mRadiusX = pRadiusX;
+		mRadiusY = pRadiusY;
+	}
 
-    public void setCenter(float centerX, float centerY) {
-        this.centerX = centerX;
-        this.centerY = centerY;
-    }
+	@Override
+	public void setCenter(final float pCenterX, final float pCenterY) {
+		mCenterX = pCenterX;
+		mCenterY = pCenterY;
+	}
 
-    // The square root spreads points evenly over the area instead of bunching them at the centre.
-    public float[] getSpawnPoint() {
-        double angle = Math.random() * 2 * Math.PI, r = Math.sqrt(Math.random());
-        return new float[] {centerX + (float) (radiusX * r * Math.cos(angle)), centerY + (float) (radiusY * r * Math.sin(angle))};
-    }
+	// The square root spreads points evenly over the area instead of bunching them at the centre.
+	@Override
+	public float[] getSpawnPoint() {
+		final double angle = Math.random() * 2 * Math.PI, r = Math.sqrt(Math.random());
+		return new float[] { mCenterX + (float) (mRadiusX * r * Math.cos(angle)), mCenterY + (float) (mRadiusY * r * Math.sin(angle)) };
+	}
 }

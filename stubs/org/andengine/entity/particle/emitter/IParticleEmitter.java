@@ -2,7 +2,7 @@
 package org.andengine.entity.particle.emitter;
 
 public interface IParticleEmitter {
-    void setCenter(float centerX, float centerY);
+	void setCenter(float pCenterX, float pCenterY);
 
-    float[] getSpawnPoint();
+	float[] getSpawnPoint();
 }

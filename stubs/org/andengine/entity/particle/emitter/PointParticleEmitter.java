@@ -2,14 +2,16 @@
 package org.andengine.entity.particle.emitter;
 
 public class PointParticleEmitter implements IParticleEmitter {
-    private float centerX, centerY;
+	private float mCenterX, mCenterY;
 
-    public PointParticleEmitter(float centerX, float centerY) { setCenter(centerX, centerY); }
+	public PointParticleEmitter(final float pCenterX, final float pCenterY) { setCenter(pCenterX, pCenterY); }
 
-    public void setCenter(float centerX, float centerY) {
-        this.centerX = centerX;
-        this.centerY = centerY;
-    }
+	@Override
+	public void setCenter(final float pCenterX, final float pCenterY) {
+		mCenterX = pCenterX;
+		mCenterY = pCenterY;
+	}
 
-    public float[] getSpawnPoint() { return new float[] {centerX, centerY}; }
+	@Override
+	public float[] getSpawnPoint() { return new float[] { mCenterX, mCenterY }; }
 }

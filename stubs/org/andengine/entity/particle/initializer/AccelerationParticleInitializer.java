@@ -4,17 +4,18 @@ package org.andengine.entity.particle.initializer;
 import org.andengine.entity.particle.Particle;
 
 public class AccelerationParticleInitializer<T> implements IParticleInitializer<T> {
-    private final float minX, maxX, minY, maxY;
+	private final float mMinX, mMaxX, mMinY, mMaxY;
 
-    public AccelerationParticleInitializer(float minX, float maxX, float minY, float maxY) {
-        this.minX = minX;
-        this.maxX = maxX;
-        this.minY = minY;
-        this.maxY = maxY;
-    }
+	public AccelerationParticleInitializer(final float pMinX, final float pMaxX, final float pMinY, final float pMaxY) {
+		mMinX = pMinX;
+		mMaxX = pMaxX;
+		mMinY = pMinY;
+		mMaxY = pMaxY;
+	}
 
-    public void onInitializeParticle(Particle particle) {
-        particle.accelerationX = Particle.random(minX, maxX);
-        particle.accelerationY = Particle.random(minY, maxY);
-    }
+	@Override
+	public void onInitializeParticle(final Particle pParticle) {
+		pParticle.mAccelerationX = Particle.random(mMinX, mMaxX);
+		pParticle.mAccelerationY = Particle.random(mMinY, mMaxY);
+	}
 }

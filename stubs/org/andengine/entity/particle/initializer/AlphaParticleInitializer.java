@@ -4,12 +4,13 @@ package org.andengine.entity.particle.initializer;
 import org.andengine.entity.particle.Particle;
 
 public class AlphaParticleInitializer<T> implements IParticleInitializer<T> {
-    private final float min, max;
+	private final float mMin, mMax;
 
-    public AlphaParticleInitializer(float min, float max) {
-        this.min = min;
-        this.max = max;
-    }
+	public AlphaParticleInitializer(final float pMin, final float pMax) {
+		mMin = pMin;
+		mMax = pMax;
+	}
 
-    public void onInitializeParticle(Particle particle) { particle.sprite.setAlpha(Particle.random(min, max)); }
+	@Override
+	public void onInitializeParticle(final Particle pParticle) { pParticle.mSprite.setAlpha(Particle.random(mMin, mMax)); }
 }

@@ -4,7 +4,8 @@ package org.andengine.entity.particle.initializer;
 import org.andengine.entity.particle.Particle;
 
 public class BlendFunctionParticleInitializer<T> implements IParticleInitializer<T> {
-    public BlendFunctionParticleInitializer(int sourceFactor, int destinationFactor) {}
+	public BlendFunctionParticleInitializer(final int pSourceFactor, final int pDestinationFactor) {}
 
-    public void onInitializeParticle(Particle particle) {}
+	@Override
+	public void onInitializeParticle(final Particle pParticle) {}
 }

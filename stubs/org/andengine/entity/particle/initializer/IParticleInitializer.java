@@ -4,5 +4,5 @@ package org.andengine.entity.particle.initializer;
 import org.andengine.entity.particle.Particle;
 
 public interface IParticleInitializer<T> {
-    void onInitializeParticle(Particle particle);
+	void onInitializeParticle(Particle pParticle);
 }

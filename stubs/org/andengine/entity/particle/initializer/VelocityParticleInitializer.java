@@ -4,17 +4,18 @@ package org.andengine.entity.particle.initializer;
 import org.andengine.entity.particle.Particle;
 
 public class VelocityParticleInitializer<T> implements IParticleInitializer<T> {
-    private final float minX, maxX, minY, maxY;
+	private final float mMinX, mMaxX, mMinY, mMaxY;
 
-    public VelocityParticleInitializer(float minX, float maxX, float minY, float maxY) {
-        this.minX = minX;
-        this.maxX = maxX;
-        this.minY = minY;
-        this.maxY = maxY;
-    }
+	public VelocityParticleInitializer(final float pMinX, final float pMaxX, final float pMinY, final float pMaxY) {
+		mMinX = pMinX;
+		mMaxX = pMaxX;
+		mMinY = pMinY;
+		mMaxY = pMaxY;
+	}
 
-    public void onInitializeParticle(Particle particle) {
-        particle.velocityX = Particle.random(minX, maxX);
-        particle.velocityY = Particle.random(minY, maxY);
-    }
+	@Override
+	public void onInitializeParticle(final Particle pParticle) {
+		pParticle.mVelocityX = Particle.random(mMinX, mMaxX);
+		pParticle.mVelocityY = Particle.random(mMinY, mMaxY);
+	}
 }

@@ -4,17 +4,20 @@ package org.andengine.entity.particle.modifier;
 import org.andengine.entity.particle.Particle;
 
 public class AlphaParticleModifier<T> implements IParticleModifier<T> {
-    private final float fromTime, toTime, fromAlpha, toAlpha;
+	private final float mFromTime, mToTime, mFromAlpha, mToAlpha;
 
-    public AlphaParticleModifier(float fromTime, float toTime, float fromAlpha, float toAlpha) {
-        this.fromTime = fromTime;
-        this.toTime = toTime;
-        this.fromAlpha = fromAlpha;
-        this.toAlpha = toAlpha;
-    }
+	public AlphaParticleModifier(final float pFromTime, final float pToTime, final float pFromAlpha, final float pToAlpha) {
+		mFromTime = pFromTime;
+		mToTime = pToTime;
+		mFromAlpha = pFromAlpha;
+		mToAlpha = pToAlpha;
+	}
 
-    public void onUpdateParticle(Particle particle) {
-        float t = particle.progress(fromTime, toTime);
-        if (t >= 0) particle.sprite.setAlpha(fromAlpha + (toAlpha - fromAlpha) * t);
-    }
+	@Override
+	public void onUpdateParticle(final Particle pParticle) {
+		final float t = pParticle.progress(mFromTime, mToTime);
+		if (t >= 0) {
+			pParticle.mSprite.setAlpha(mFromAlpha + (mToAlpha - mFromAlpha) * t);
+		}
+	}
 }

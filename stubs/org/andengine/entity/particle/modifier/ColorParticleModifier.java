@@ -4,22 +4,24 @@ package org.andengine.entity.particle.modifier;
 import org.andengine.entity.particle.Particle;
 
 public class ColorParticleModifier<T> implements IParticleModifier<T> {
-    private final float fromTime, toTime, fromRed, toRed, fromGreen, toGreen, fromBlue, toBlue;
+	private final float mFromTime, mToTime, mFromRed, mToRed, mFromGreen, mToGreen, mFromBlue, mToBlue;
 
-    public ColorParticleModifier(float fromTime, float toTime, float fromRed, float toRed, float fromGreen, float toGreen, float fromBlue,
-            float toBlue) {
-        this.fromTime = fromTime;
-        this.toTime = toTime;
-        this.fromRed = fromRed;
-        this.toRed = toRed;
-        this.fromGreen = fromGreen;
-        this.toGreen = toGreen;
-        this.fromBlue = fromBlue;
-        this.toBlue = toBlue;
-    }
+	public ColorParticleModifier(final float pFromTime, final float pToTime, final float pFromRed, final float pToRed, final float pFromGreen, final float pToGreen, final float pFromBlue, final float pToBlue) {
+		mFromTime = pFromTime;
+		mToTime = pToTime;
+		mFromRed = pFromRed;
+		mToRed = pToRed;
+		mFromGreen = pFromGreen;
+		mToGreen = pToGreen;
+		mFromBlue = pFromBlue;
+		mToBlue = pToBlue;
+	}
 
-    public void onUpdateParticle(Particle particle) {
-        float t = particle.progress(fromTime, toTime);
-        if (t >= 0) particle.sprite.setColor(fromRed + (toRed - fromRed) * t, fromGreen + (toGreen - fromGreen) * t, fromBlue + (toBlue - fromBlue) * t);
-    }
+	@Override
+	public void onUpdateParticle(final Particle pParticle) {
+		final float t = pParticle.progress(mFromTime, mToTime);
+		if (t >= 0) {
+			pParticle.mSprite.setColor(mFromRed + (mToRed - mFromRed) * t, mFromGreen + (mToGreen - mFromGreen) * t, mFromBlue + (mToBlue - mFromBlue) * t);
+		}
+	}
 }

@@ -5,12 +5,13 @@ import org.andengine.entity.particle.Particle;
 import org.andengine.entity.particle.initializer.IParticleInitializer;
 
 public class ExpireParticleInitializer<T> implements IParticleInitializer<T> {
-    private final float min, max;
+	private final float mMin, mMax;
 
-    public ExpireParticleInitializer(float min, float max) {
-        this.min = min;
-        this.max = max;
-    }
+	public ExpireParticleInitializer(final float pMin, final float pMax) {
+		mMin = pMin;
+		mMax = pMax;
+	}
 
-    public void onInitializeParticle(Particle particle) { particle.lifetime = Particle.random(min, max); }
+	@Override
+	public void onInitializeParticle(final Particle pParticle) { pParticle.mLifetime = Particle.random(mMin, mMax); }
 }

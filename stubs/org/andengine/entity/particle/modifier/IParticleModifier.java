@@ -4,6 +4,6 @@ package org.andengine.entity.particle.modifier;
 import org.andengine.entity.particle.Particle;
 
 public interface IParticleModifier<T> {
-    // Before fromTime the particle is left alone; after toTime it keeps the end value.
-    void onUpdateParticle(Particle particle);
+	// Before fromTime the particle is left alone; after toTime it keeps the end value.
+	void onUpdateParticle(Particle pParticle);
 }

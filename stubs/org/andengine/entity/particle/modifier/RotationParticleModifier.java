@@ -4,17 +4,20 @@ package org.andengine.entity.particle.modifier;
 import org.andengine.entity.particle.Particle;
 
 public class RotationParticleModifier<T> implements IParticleModifier<T> {
-    private final float fromTime, toTime, fromRotation, toRotation;
+	private final float mFromTime, mToTime, mFromRotation, mToRotation;
 
-    public RotationParticleModifier(float fromTime, float toTime, float fromRotation, float toRotation) {
-        this.fromTime = fromTime;
-        this.toTime = toTime;
-        this.fromRotation = fromRotation;
-        this.toRotation = toRotation;
-    }
+	public RotationParticleModifier(final float pFromTime, final float pToTime, final float pFromRotation, final float pToRotation) {
+		mFromTime = pFromTime;
+		mToTime = pToTime;
+		mFromRotation = pFromRotation;
+		mToRotation = pToRotation;
+	}
 
-    public void onUpdateParticle(Particle particle) {
-        float t = particle.progress(fromTime, toTime);
-        if (t >= 0) particle.sprite.setRotation(fromRotation + (toRotation - fromRotation) * t);
-    }
+	@Override
+	public void onUpdateParticle(final Particle pParticle) {
+		final float t = pParticle.progress(mFromTime, mToTime);
+		if (t >= 0) {
+			pParticle.mSprite.setRotation(mFromRotation + (mToRotation - mFromRotation) * t);
+		}
+	}
 }

@@ -4,19 +4,22 @@ package org.andengine.entity.particle.modifier;
 import org.andengine.entity.particle.Particle;
 
 public class ScaleParticleModifier<T> implements IParticleModifier<T> {
-    private final float fromTime, toTime, fromScaleX, toScaleX, fromScaleY, toScaleY;
+	private final float mFromTime, mToTime, mFromScaleX, mToScaleX, mFromScaleY, mToScaleY;
 
-    public ScaleParticleModifier(float fromTime, float toTime, float fromScaleX, float toScaleX, float fromScaleY, float toScaleY) {
-        this.fromTime = fromTime;
-        this.toTime = toTime;
-        this.fromScaleX = fromScaleX;
-        this.toScaleX = toScaleX;
-        this.fromScaleY = fromScaleY;
-        this.toScaleY = toScaleY;
-    }
+	public ScaleParticleModifier(final float pFromTime, final float pToTime, final float pFromScaleX, final float pToScaleX, final float pFromScaleY, final float pToScaleY) {
+		mFromTime = pFromTime;
+		mToTime = pToTime;
+		mFromScaleX = pFromScaleX;
+		mToScaleX = pToScaleX;
+		mFromScaleY = pFromScaleY;
+		mToScaleY = pToScaleY;
+	}
 
-    public void onUpdateParticle(Particle particle) {
-        float t = particle.progress(fromTime, toTime);
-        if (t >= 0) particle.sprite.setScale(fromScaleX + (toScaleX - fromScaleX) * t, fromScaleY + (toScaleY - fromScaleY) * t);
-    }
+	@Override
+	public void onUpdateParticle(final Particle pParticle) {
+		final float t = pParticle.progress(mFromTime, mToTime);
+		if (t >= 0) {
+			pParticle.mSprite.setScale(mFromScaleX + (mToScaleX - mFromScaleX) * t, mFromScaleY + (mToScaleY - mFromScaleY) * t);
+		}
+	}
 }

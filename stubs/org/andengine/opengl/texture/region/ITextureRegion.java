@@ -4,11 +4,11 @@ package org.andengine.opengl.texture.region;
 import org.andengine.opengl.texture.ITexture;
 
 public interface ITextureRegion {
-    ITexture getTexture();
+	ITexture getTexture();
 
-    float getWidth();
+	float getWidth();
 
-    float getHeight();
+	float getHeight();
 
-    String getAssetPath();
+	String getAssetPath();
 }

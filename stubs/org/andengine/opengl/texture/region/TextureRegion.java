@@ -4,22 +4,26 @@ package org.andengine.opengl.texture.region;
 import org.andengine.opengl.texture.ITexture;
 
 public class TextureRegion implements ITextureRegion {
-    private final ITexture texture;
-    private final String assetPath;
-    private final float width, height;
+	private final ITexture mTexture;
+	private final String mAssetPath;
+	private final float mWidth, mHeight;
 
-    public TextureRegion(ITexture texture, String assetPath, float width, float height) {
-        this.texture = texture;
-        this.assetPath = assetPath;
-        this.width = width;
-        this.height = height;
-    }
+	public TextureRegion(final ITexture pTexture, final String pAssetPath, final float pWidth, final float pHeight) {
+		mTexture = pTexture;
+		mAssetPath = pAssetPath;
+		mWidth = pWidth;
+		mHeight = pHeight;
+	}
 
-    public ITexture getTexture() { return texture; }
+	@Override
+	public ITexture getTexture() { return mTexture; }
 
-    public float getWidth() { return width; }
+	@Override
+	public float getWidth() { return mWidth; }
 
-    public float getHeight() { return height; }
+	@Override
+	public float getHeight() { return mHeight; }
 
-    public String getAssetPath() { return assetPath; }
+	@Override
+	public String getAssetPath() { return mAssetPath; }
 }

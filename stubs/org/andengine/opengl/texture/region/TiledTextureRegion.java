@@ -4,12 +4,13 @@ package org.andengine.opengl.texture.region;
 import org.andengine.opengl.texture.ITexture;
 
 public class TiledTextureRegion extends TextureRegion implements ITiledTextureRegion {
-    private final int tileCount;
+	private final int mTileCount;
 
-    public TiledTextureRegion(ITexture texture, String assetPath, float imageWidth, float imageHeight, int cols, int rows) {
-        super(texture, assetPath, imageWidth / cols, imageHeight / rows);
-        tileCount = cols * rows;
-    }
+	public TiledTextureRegion(final ITexture pTexture, final String pAssetPath, final float pImageWidth, final float pImageHeight, final int pCols, final int pRows) {
+		super(pTexture, pAssetPath, pImageWidth / pCols, pImageHeight / pRows);
+		mTileCount = pCols * pRows;
+	}
 
-    public int getTileCount() { return tileCount; }
+	@Override
+	public int getTileCount() { return mTileCount; }
 }

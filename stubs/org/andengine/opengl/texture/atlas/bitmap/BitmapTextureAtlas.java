@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's BitmapTextureAtlas: a texture that only tracks whether it is loaded.
+// Stand-in for AndEngine's BitmapTextureAtlas: a texture that holds nothing; load and unload do nothing.
 package org.andengine.opengl.texture.atlas.bitmap;
 
 import org.andengine.opengl.texture.ITexture;
@@ -6,13 +6,11 @@ import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
 
 public class BitmapTextureAtlas implements ITexture {
-    private boolean loaded;
+	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {}
 
-    public BitmapTextureAtlas(TextureManager manager, int width, int height, TextureOptions options) {}
+	@Override
+	public void load() {}
 
-    public void load() { loaded = true; }
-
-    public void unload() { loaded = false; }
-
-    public boolean isLoaded() { return loaded; }
+	@Override
+	public void unload() {}
 }

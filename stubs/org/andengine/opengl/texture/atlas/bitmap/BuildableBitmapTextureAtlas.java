@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's BuildableBitmapTextureAtlas: build places nothing, load/unload only track state.
+// Stand-in for AndEngine's BuildableBitmapTextureAtlas: build places nothing, load/unload do nothing.
 package org.andengine.opengl.texture.atlas.bitmap;
 
 import org.andengine.opengl.texture.ITexture;
@@ -8,18 +8,15 @@ import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSourc
 import org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder;
 
 public class BuildableBitmapTextureAtlas implements ITexture {
-    private boolean loaded;
+	public BuildableBitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {}
 
-    public BuildableBitmapTextureAtlas(TextureManager manager, int width, int height, TextureOptions options) {}
+	public BuildableBitmapTextureAtlas build(final ITextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas> pTextureAtlasBuilder) throws ITextureAtlasBuilder.TextureAtlasBuilderException {
+		return this;
+	}
 
-    public BuildableBitmapTextureAtlas build(ITextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas> builder)
-            throws ITextureAtlasBuilder.TextureAtlasBuilderException {
-        return this;
-    }
+	@Override
+	public void load() {}
 
-    public void load() { loaded = true; }
-
-    public void unload() { loaded = false; }
-
-    public boolean isLoaded() { return loaded; }
+	@Override
+	public void unload() {}
 }

@@ -2,5 +2,5 @@
 package org.andengine.opengl.texture.atlas.buildable.builder;
 
 public interface ITextureAtlasBuilder<S, T> {
-    class TextureAtlasBuilderException extends Exception {}
+	class TextureAtlasBuilderException extends Exception {}
 }
