@@ -13,7 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start command (see README): launches the game and plays the file named by -Dplay, one
- * action a line: tap X Y, down X Y, move X Y, up X Y (camera units), wait SECONDS, back,
+ * action a line: tap X Y, down X Y, move X Y, up X Y (camera units), wait SECONDS, sleep SECONDS
+ * (real time, for the game's own threads), back,
  * dialog LABEL, screen. After each line it prints the line, the current scene and what the host
  * showed. With no file it waits past the splash and prints the main menu's frame.
  */
@@ -34,6 +35,7 @@ public class Play {
 			case "move": player.touch(MotionEvent.ACTION_MOVE, Float.parseFloat(args[0]), Float.parseFloat(args[1])); break;
 			case "up": player.touch(MotionEvent.ACTION_UP, Float.parseFloat(args[0]), Float.parseFloat(args[1])); break;
 			case "wait": player.waitSeconds(Double.parseDouble(args[0])); break;
+			case "sleep": Thread.sleep((long) (Double.parseDouble(args[0]) * 1000)); break;
 			case "back": player.back(); break;
 			case "dialog": player.dialog(word[1]); break;
 			case "screen": break;

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.fenvifen.manager.SceneManager;
+import com.fenvifen.object.Baby;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -74,6 +75,26 @@ public class Player {
 		touch(MotionEvent.ACTION_UP, pToX, pToY);
 	}
 
+	/** From the main menu: Play, the baby at (pBabyX, pBabyY), Next, Next; the ECG scene builds the baby. */
+	public void playToECG(final float pBabyX, final float pBabyY) {
+		tap(528, 400);
+		waitSeconds(1);
+		tap(pBabyX, pBabyY);
+		waitSeconds(1.5);
+		tap(540, 240);
+		waitSeconds(5);
+		tap(540, 240);
+		waitSeconds(1);
+	}
+
+	/** Leaves the ECG scene for the body checkup by the calls its Next makes. */
+	public void openBodyCheckup() {
+		Baby.getInstance().disappearHearts();
+		Baby.getInstance().detachSelf();
+		SceneManager.getInstance().createBodyCheckupScene(activity.getEngine());
+		waitSeconds(0.5);
+	}
+
 	public void back() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -96,6 +117,16 @@ public class Player {
 
 	public List<String> screen() {
 		return activity.getEngine().drawFrame();
+	}
+
+	/** The frame's line that names this asset (or text), or null when it is not drawn. */
+	public String drawn(final String pAsset) {
+		for (final String line : screen()) {
+			if (line.contains(pAsset)) {
+				return line;
+			}
+		}
+		return null;
 	}
 
 	public Scene engineScene() {

@@ -40,6 +40,11 @@ public class Baby extends Entity implements IOnSceneTouchListener
 	
 	public void createCharacter()
 	{		
+		// A new round builds the baby again: the last round's parts come off first, and the blink
+		// cycle that the first round started goes on with the new eyes.
+		final boolean blinking = mSprtEyesClose != null;
+		detachChildren();
+		
 		mSprtHead = new Sprite(0,0,ResourceManager.getInstance().mTRBabyHead, ResourceManager.getInstance().vbom);
 		attachChild(mSprtHead);
 		
@@ -89,7 +94,10 @@ public class Baby extends Entity implements IOnSceneTouchListener
 		// Starts the blink cycle: eyes stay open 5000 ms, then closeEyes shows the closed-eye
 		// sprite for 250 ms and calls openEyes again, so the two posts repeat for as long as the
 		// handler runs.
-		openEyes();
+		if( !blinking )
+			openEyes();
+		else
+			mSprtEyesClose.setVisible(false);
 		
 		// Z-indices only take effect once sortChildren runs; without it the children draw in
 		// attach order.
@@ -230,8 +238,12 @@ public class Baby extends Entity implements IOnSceneTouchListener
 		mSprtBandage.setZIndex(2);
 		mSprtBandage.setRotation(-20);
 		
-		// Unlike showLegPlaster, this method does not attach the sprite, so it must already be a
-		// child for the z-index to matter.
+		// Baby-local (293,374) is scene (418,524) at the body checkup's baby position (125,150),
+		// where displayBandage centres its particles.
+		mSprtBandage.setPosition(293, 374);
+		
+		attachChild(mSprtBandage);
+		
 		sortChildren();
 		
 		beHappy();
@@ -248,6 +260,8 @@ public class Baby extends Entity implements IOnSceneTouchListener
 		mSprtHandPlaster = pPlaster;
 		
 		mSprtHandPlaster.setPosition(65, 74);
+		
+		attachChild(mSprtHandPlaster);
 		
 		mSprtHandPlaster.setZIndex(1);
 		

@@ -693,6 +693,12 @@ public class BodyCheckupScene extends BaseScene implements
 				135+(mSprtPamper.getWidth()/2), 
 				605+(mSprtPamper.getHeight()/2));		
 		
+		// z-index 1 keeps the pamper over the baby (0), also after reloadScene re-sorts.
+		mSprtPamper.setPosition(135, 605);
+		mSprtPamper.setZIndex(1);
+		attachChild(mSprtPamper);
+		sortChildren();
+		
 		// Choosing a pamper marks the mouth check as done, then Next is re-checked.
 		mSprtTickMouth.setVisible(true);
 		showNextButton();

@@ -987,6 +987,7 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 		// Only one stethoscope exists at a time. The previous sprite is detached and disposed
 		// later on the update thread, but its texture is unloaded right away here.
 		if(mSprtStethoScope!=null) {
+			unregisterTouchArea(mSprtStethoScope);
 			removeItem(mSprtStethoScope);
 			mSprtStethoScope.getTextureRegion().getTexture().unload();
 		}
@@ -1023,10 +1024,10 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 		mSprtInvisible.setVisible(false);
 		mSprtInvisible.setScale(0.6f);
 
-		// mSprtInvisible is reused across stethoscopes. It is attached only when it has no parent,
+		// mSprtInvisible is reused across stethoscopes. It is taken off the previous one first,
 		// because attaching an entity that already has a parent is rejected by the engine.
-		if(!mSprtInvisible.hasParent())
-			mSprtStethoScope.attachChild(mSprtInvisible);
+		mSprtInvisible.detachSelf();
+		mSprtStethoScope.attachChild(mSprtInvisible);
 
 		playItemSelectSound();
 		// Z-index 3 keeps the stethoscope below the buttons and tray (6 and 8). The change only

@@ -121,6 +121,7 @@ public class GermKillingScene extends BaseScene implements
 		// Child z-indices only take effect once sorted, so this runs after every injection part is
 		// attached.
 		mEInjection.sortChildren();
+		sortChildren();
 	}
 
 	@Override

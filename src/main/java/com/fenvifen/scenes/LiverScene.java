@@ -248,11 +248,12 @@ public class LiverScene extends BaseScene implements IOnSceneTouchListener{
 		}));
 	}
 	/**
-	 * Called on every vacuum move; it only acts once all five germ flags are set.
+	 * Called on every vacuum move; it acts once, while the vacuum is still out, when all five germ
+	 * flags are set.
 	 */
 	public void checkCleaning(){
 		
-			if(falgGerm1 && falgGerm2 && falgGerm3 && falgGerm4 && falgGerm5){
+			if(vacume.isVisible() && falgGerm1 && falgGerm2 && falgGerm3 && falgGerm4 && falgGerm5){
 				vacume.setVisible(false);
 				unregisterTouchArea(vacume);
 				plucker.setVisible(true);
@@ -266,7 +267,7 @@ public class LiverScene extends BaseScene implements IOnSceneTouchListener{
 	 */
 	public void checkNail(){
 		
-		if(flagNail1 && flagNail2 && flagNail3 && flagNail4 && flagNail5 && flagNail6 && flagNail7 ){
+		if(plucker.isVisible() && flagNail1 && flagNail2 && flagNail3 && flagNail4 && flagNail5 && flagNail6 && flagNail7 ){
 			plucker.setVisible(false);
 			unregisterTouchArea(plucker);
 			injection.setVisible(true);
@@ -351,34 +352,33 @@ public class LiverScene extends BaseScene implements IOnSceneTouchListener{
 			
 			if(pSceneTouchEvent.isActionMove()){
 				// Centres the plucker on the finger. The else-if chain removes at most one nail
-				// per move. A nail already hidden still collides, so the pluck sound can repeat
-				// while the plucker rests over it.
+				// per move. Only nails still showing count, so each pluck sounds once.
 				plucker.setPosition(pSceneTouchEvent.getX()-(plucker.getWidth()/2),pSceneTouchEvent.getY()-(plucker.getHeight()/2));
-			if(plucker.collidesWith(nail1)){
+			if(nail1.isVisible() && plucker.collidesWith(nail1)){
 				nail1.setVisible(false);
 				flagNail1 = true;
 				MySoundManager.getInstance().playPluckSound();
-			}else if(plucker.collidesWith(nail2)){
+			}else if(nail2.isVisible() && plucker.collidesWith(nail2)){
 				nail2.setVisible(false);
 				flagNail2 = true;
 				MySoundManager.getInstance().playPluckSound();
-			}else if(plucker.collidesWith(nail3)){
+			}else if(nail3.isVisible() && plucker.collidesWith(nail3)){
 				nail3.setVisible(false);
 				flagNail3 = true;
 				MySoundManager.getInstance().playPluckSound();
-			}else if(plucker.collidesWith(nail4)){
+			}else if(nail4.isVisible() && plucker.collidesWith(nail4)){
 				nail4.setVisible(false);
 				flagNail4 = true;
 				MySoundManager.getInstance().playPluckSound();
-			}else if(plucker.collidesWith(nail5)){
+			}else if(nail5.isVisible() && plucker.collidesWith(nail5)){
 				nail5.setVisible(false);
 				flagNail5 = true;
 				MySoundManager.getInstance().playPluckSound();
-			}else if(plucker.collidesWith(nail6)){
+			}else if(nail6.isVisible() && plucker.collidesWith(nail6)){
 				nail6.setVisible(false);
 				flagNail6 = true;
 				MySoundManager.getInstance().playPluckSound();
-			}else if(plucker.collidesWith(nail7)){
+			}else if(nail7.isVisible() && plucker.collidesWith(nail7)){
 				nail7.setVisible(false);
 				flagNail7 = true;
 				MySoundManager.getInstance().playPluckSound();

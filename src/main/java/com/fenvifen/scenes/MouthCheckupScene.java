@@ -218,6 +218,7 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 		attachChild(mSprtBtnNext);
 		registerTouchArea(mSprtBtnNext);
 		mSprtBtnNext.setZIndex(5);
+		mSprtBtnNext.setVisible(false);
 
 		// Bars are children of the big thermometer, so the positions below are relative to it and
 		// the bars move and rotate with it.
@@ -695,8 +696,7 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 			}
 
 			else if (pTouchArea == mSprtBtnNext) {
-				// Next is attached visible in createScene, so this check does not gate it until
-				// something hides it.
+				// Next stays hidden until showNextButton, so taps before then are ignored.
 				if (mSprtBtnNext.isVisible()) {				
 					// The scene switch runs on the update thread so the engine does not change
 					// scenes in the middle of a frame.

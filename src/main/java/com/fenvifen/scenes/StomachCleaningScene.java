@@ -390,6 +390,7 @@ public class StomachCleaningScene extends BaseScene implements IOnSceneTouchList
 			unregisterTouchArea(vacume);
 			mSprtBtnNext.setVisible(true);
 			registerTouchArea(mSprtBtnNext);
+			MySoundManager.getInstance().stopVacumSound();
 		}
 	}
 

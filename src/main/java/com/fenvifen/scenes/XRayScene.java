@@ -297,6 +297,10 @@ public class XRayScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	public void hideBonesTray(){
 		hideXRayMachine();
 		removeSprite(mSprtTray);
+		// The bones leave with the tray, so they stop taking touches meant for the plaster grids.
+		for (Sprite bone : mSprtAListBones) {
+			unregisterTouchArea(bone);
+		}
 		enableButtons();
 	}
 
