@@ -42,27 +42,21 @@ public class Entity implements IEntity {
 	public float getX() { return mX; }
 	public float getY() { return mY; }
 	public void setX(final float pX) { mX = pX; }
-	public void setY(final float pY) { mY = pY; }
 	public void setPosition(final float pX, final float pY) { mX = pX; mY = pY; }
 
 	public float getScaleX() { return mScaleX; }
-	public float getScaleY() { return mScaleY; }
 	public void setScale(final float pScale) { setScale(pScale, pScale); }
 	public void setScale(final float pScaleX, final float pScaleY) { mScaleX = pScaleX; mScaleY = pScaleY; }
 	public void setScaleX(final float pScaleX) { setScale(pScaleX, mScaleY); }
 	public void setScaleY(final float pScaleY) { setScale(mScaleX, pScaleY); }
 	public void setScaleCenterY(final float pScaleCenterY) { mScaleCenterY = pScaleCenterY; }
 
-	public float getRotation() { return mRotation; }
 	public void setRotation(final float pRotation) { mRotation = pRotation; }
 	public void setRotationCenter(final float pX, final float pY) { mRotationCenterX = pX; mRotationCenterY = pY; }
 	public void setSkew(final float pSkewX, final float pSkewY) { mSkewX = pSkewX; mSkewY = pSkewY; }
 
 	public float getAlpha() { return mAlpha; }
 	public void setAlpha(final float pAlpha) { mAlpha = pAlpha; }
-	public float getRed() { return mRed; }
-	public float getGreen() { return mGreen; }
-	public float getBlue() { return mBlue; }
 	public void setColor(final float pRed, final float pGreen, final float pBlue) { mRed = pRed; mGreen = pGreen; mBlue = pBlue; }
 
 	// The game overrides isVisible() in its grids; drawing reads this flag instead.
@@ -73,7 +67,6 @@ public class Entity implements IEntity {
 	public void setTag(final int pTag) { mTag = pTag; }
 	public Object getUserData() { return mUserData; }
 	public void setUserData(final Object pUserData) { mUserData = pUserData; }
-	public int getZIndex() { return mZIndex; }
 	public void setZIndex(final int pZIndex) { mZIndex = pZIndex; }
 
 	public boolean isDisposed() { return mDisposed; }
@@ -82,7 +75,6 @@ public class Entity implements IEntity {
 	// Scene graph
 
 	public IEntity getParent() { return mParent; }
-	public boolean hasParent() { return mParent != null; }
 
 	/** An entity that already has a parent is not attached again. */
 	public void attachChild(final IEntity pEntity) {

@@ -95,6 +95,9 @@ public class AbdomenTest {
 				}
 				player.touch(MotionEvent.ACTION_MOVE, c[0], c[1]);
 				player.touch(MotionEvent.ACTION_UP, c[0], c[1]);
+				if (germs(player, " tile 0 ").isEmpty()) {
+					break; // the round's first press killed the last one: no tap before the check below
+				}
 				player.touch(MotionEvent.ACTION_DOWN, c[0], c[1]);
 			}
 			if (down) {

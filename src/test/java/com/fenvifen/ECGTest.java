@@ -75,12 +75,12 @@ public class ECGTest {
 		assertTrue(player.hostOutput().contains("log Sound: play sfx/pump.wav (looping)"));
 		player.waitSeconds(2.5);
 		assertTrue(drawn(player, "blood-pressure-big.png").contains("at (392,640)"));
-		assertTrue(drawn(player, "needle.png").matches(".* rotation -?0$"));
+		assertTrue(drawn(player, "needle.png").matches(".* rotation -?0 .*"));
 		player.waitSeconds(2.6);
 		final List<String> pressureDone = player.hostOutput();
 		assertTrue(pressureDone.contains("log Sound: stop sfx/pump.wav"));
 		assertTrue(pressureDone.contains("log Sound: play sfx/needle.wav"));
-		assertTrue(drawn(player, "needle.png").endsWith("rotation 90"));
+		assertTrue(drawn(player, "needle.png").contains("rotation 90 "));
 		player.waitSeconds(2.1);
 		assertTrue(drawn(player, "blood-pressure.png").contains("at (630,460)"));
 
@@ -126,9 +126,9 @@ public class ECGTest {
 		player.hostOutput();
 		player.waitSeconds(2.1);
 		final List<String> frame = player.screen();
-		assertTrue(frame.contains("Sprite gfx/ecg_scene/ecg/ecg_nipples.png at (-3,630) size 288x127 alpha 1.00 scale 1.00,1.00 rotation 0"));
-		assertTrue(frame.contains("Sprite gfx/ecg_scene/ecg/ecg_nipples.png flipped at (310,612) size 288x127 alpha 1.00 scale 1.00,1.00 rotation 0"));
-		assertTrue(frame.contains("Sprite gfx/ecg_scene/ecg/ecg_nipples.png flipped at (310,728) size 288x127 alpha 1.00 scale 1.00,1.00 rotation 0"));
+		assertTrue(frame.contains("Sprite gfx/ecg_scene/ecg/ecg_nipples.png at (-3,630) size 288x127 alpha 1.00 scale 1.00,1.00 rotation 0 colour 1.00,1.00,1.00"));
+		assertTrue(frame.contains("Sprite gfx/ecg_scene/ecg/ecg_nipples.png flipped at (310,612) size 288x127 alpha 1.00 scale 1.00,1.00 rotation 0 colour 1.00,1.00,1.00"));
+		assertTrue(frame.contains("Sprite gfx/ecg_scene/ecg/ecg_nipples.png flipped at (310,728) size 288x127 alpha 1.00 scale 1.00,1.00 rotation 0 colour 1.00,1.00,1.00"));
 		assertTrue(player.hostOutput().contains("log Sound: play sfx/ecg.wav"));
 		player.waitSeconds(1);
 		assertTrue(player.hostOutput().contains("log Sound: play sfx/ecg.wav"));

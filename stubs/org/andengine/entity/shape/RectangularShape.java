@@ -69,7 +69,7 @@ public abstract class RectangularShape extends Entity {
 	@Override
 	protected void draw(final GLState pGLState, final Camera pCamera) {
 		final float[] p = getScenePosition();
-		pGLState.drawn(String.format(java.util.Locale.ROOT, "%s at (%.0f,%.0f) size %.0fx%.0f alpha %.2f scale %.2f,%.2f rotation %.0f",
-				describe(), p[0], p[1], mWidth, mHeight, mAlpha, mScaleX, mScaleY, mRotation));
+		pGLState.drawn(String.format(java.util.Locale.ROOT, "%s at (%.0f,%.0f) size %.0fx%.0f alpha %.2f scale %.2f,%.2f rotation %.0f colour %.2f,%.2f,%.2f",
+				describe(), p[0], p[1], mWidth, mHeight, mAlpha, mScaleX, mScaleY, mRotation, mRed, mGreen, mBlue));
 	}
 }

@@ -29,7 +29,6 @@ public class AnimatedSprite extends Sprite {
 	}
 
 	public void setCurrentTileIndex(final int pTileIndex) { mCurrentTileIndex = pTileIndex; }
-	public int getCurrentTileIndex() { return mCurrentTileIndex; }
 
 	public void animate(final long[] pFrameDurations, final int[] pFrames, final boolean pLoop) {
 		start(pFrameDurations, pFrames, pLoop, null);
