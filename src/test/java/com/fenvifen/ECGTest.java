@@ -166,14 +166,7 @@ public class ECGTest {
 	static Player reachECGScene() {
 		final Player player = new Player();
 		player.waitSeconds(2.5);
-		player.tap(528, 400);
-		player.waitSeconds(1);
-		player.tap(150, 350);
-		player.waitSeconds(1.5);
-		player.tap(540, 240);
-		player.waitSeconds(5);
-		player.tap(540, 240);
-		player.waitSeconds(1);
+		player.playToECG(150, 350);
 		player.hostOutput();
 		return player;
 	}
