@@ -10,6 +10,7 @@ import com.fenvifen.scenes.ECGScene;
 import com.fenvifen.scenes.GermKillingScene;
 import com.fenvifen.scenes.MouthCheckupScene;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -87,7 +88,7 @@ public class MouthCheckupTest {
 		assertNotNull(player.drawn("injection/fire_liquid.png"));
 		player.hostOutput();
 		boolean firstKill = true;
-		for (int i = 0; i < 900 && player.engineScene().getChildScene() != null; i++) {
+		for (int i = 0; i < 900 && liveGerms(player.screen()).size() > 1; i++) {
 			player.waitSeconds(0.1);
 			final List<String> frame = player.screen();
 			for (final String line : frame) {
@@ -108,12 +109,59 @@ public class MouthCheckupTest {
 				}
 			}
 		}
+
+		// One germ left: every turn, the double one too, sends it out once, so it grows all the
+		// way out and shrinks all the way in without starting over midway.
+		final GermKillingScene germs = (GermKillingScene) player.engineScene().getChildScene();
+		float last = germScale(player.screen());
+		int direction = 0;
+		for (int i = 0; i < 200; i++) {
+			player.waitSeconds(0.1);
+			final float scale = germScale(player.screen());
+			final int now = scale > last ? 1 : scale < last ? -1 : direction;
+			if (direction != 0 && now != direction) {
+				assertEquals("turned at " + last, direction > 0 ? 0.7f : 0f, last, 0.05f);
+			}
+			direction = now;
+			last = scale;
+		}
+
+		// A double turn begins just as the last germ is killed: the scene closes, and the second
+		// germ due 0.3 s later finds none.
+		while (germScale(player.screen()) < 0.6f) {
+			player.waitSeconds(0.1);
+		}
+		final Matcher germ = GROWN_GERM.matcher(liveGerms(player.screen()).get(0));
+		assertTrue(germ.find());
+		germs.startDoublePath();
+		player.tap(Float.parseFloat(germ.group(1)) + 0.7f * 45, Float.parseFloat(germ.group(2)) + 0.7f * 36);
+		player.waitSeconds(0.5);
 		assertNull("all germs killed", player.engineScene().getChildScene());
 		player.waitSeconds(2);
 		assertNotNull(player.drawn("btn_next.png"));
 		player.tap(546, 146);
 		player.waitSeconds(0.5);
 		assertTrue(player.engineScene() instanceof ECGScene);
+	}
+
+	/** The frame's lines of live germs (frame 0) in the germ game. */
+	private static List<String> liveGerms(final List<String> pFrame) {
+		final List<String> germs = new ArrayList<String>();
+		for (final String line : pFrame) {
+			if (line.contains("mouth_germs/") && line.contains("tile 0 at")) {
+				germs.add(line);
+			}
+		}
+		return germs;
+	}
+
+	/** The scale of the one live germ. */
+	private static float germScale(final List<String> pFrame) {
+		final List<String> germs = liveGerms(pFrame);
+		assertEquals(1, germs.size());
+		final Matcher scale = Pattern.compile("scale ([\\d.]+),").matcher(germs.get(0));
+		assertTrue(scale.find());
+		return Float.parseFloat(scale.group(1));
 	}
 
 	private static int count(final List<String> pFrame, final String pText) {

@@ -54,7 +54,8 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 	public static int     mMaxCharacterItems;
 	public static String  mAssetsDefaultPath = null;
 	private final int C_MI_FURNITURE = 0, C_MI_DECORATIONS = 1, C_MI_CHARACTERS = 2, C_MI_OCTOPUS = 3;
-	private boolean mFlagAnimateButtons = false, mFlagSoapUsed = false;
+	private volatile boolean mFlagAnimateButtons = false;
+	private boolean mFlagSoapUsed = false;
 	private TimerHandler mTimerHandlerBubble;
 	private BaseScene mParentScene;
 	private AbdominScene mObjAbdominScene;
@@ -360,7 +361,7 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 					e.printStackTrace();
 				}
 			}
-		});
+		}).start();
 	}
 
 	public void arrowAnimation(final Sprite pButton) {
@@ -845,17 +846,18 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 						mSprtUltraSoundPic.setVisible(!mSprtUltraSoundPic.isVisible());
 						// Post-increment compares the old value, so this fires on the ninth tick
 						// (counter 8). That is 9 toggles about 1.8 s apart from the first. A
-						// second pass follows 2 s later.
+						// second pass follows 2 s later, on the scene's own timer so that leaving
+						// the scene cancels it.
 						if(counter++>7) {
 							unregisterUpdateHandler(pTimerHandler);
-							ResourceManager.getInstance().mObjHandler.postDelayed(new Runnable() {
+							registerUpdateHandler(mTimerHandlerBubble = new TimerHandler(2, new ITimerCallback() {
 								
 								@Override
-								public void run() {
+								public void onTimePassed(TimerHandler pTimerHandler) {
 									reTakeXRay();
 									
 								}
-							}, 2000);
+							}));
 						}
 					}
 				}));
@@ -964,7 +966,6 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 	Sprite mSprtStethoScope,mSprtBandage,mSprtPamper,mSprtPlaster;
 	private Sprite mSprtSelected;
 	public void showGridStethoScopes() {
-		MySoundManager.getInstance().playButtonClickSound();
 		GridStethoScopes.getInstance().showGrid();
 	}
 

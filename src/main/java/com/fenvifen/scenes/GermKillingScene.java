@@ -9,6 +9,8 @@ import com.fenvifen.manager.SceneManager;
 
 import java.util.ArrayList;
 
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.AlphaModifier;
@@ -161,9 +163,11 @@ public class GermKillingScene extends BaseScene implements
 			int endPos[] = getEndPosition();
 
 			// germOut takes startX, endX, startY, endY, so the x and y values of the two points
-			// are interleaved here.
-			germOut(mSprtArrGerms.get(getRandomNum()), startPos[0],
-					endPos[0], startPos[1], endPos[1]);
+			// are interleaved here. When every germ left is out, their own turns go on.
+			int randnum = getRandomNum();
+			if (randnum >= 0)
+				germOut(mSprtArrGerms.get(randnum), startPos[0],
+						endPos[0], startPos[1], endPos[1]);
 		} else {
 			mParentScene.removeChildScene();
 		}
@@ -175,24 +179,30 @@ public class GermKillingScene extends BaseScene implements
 			int endPos[] = getEndPosition();
 
 			int randnum = getRandomNum();
-			// randnum % 4 keeps the sound index in 0..3, whatever the list size.
-			MySoundManager.getInstance().playGermSound(randnum % 4);
-			germOut(mSprtArrGerms.get(randnum), startPos[0], endPos[0],
-					startPos[1], endPos[1]);
-			// second germ follows shortly after the first
-			ResourceManager.getInstance().mObjHandler.postDelayed(
-					new Runnable() {
+			if (randnum >= 0) {
+				// randnum % 4 keeps the sound index in 0..3, whatever the list size.
+				MySoundManager.getInstance().playGermSound(randnum % 4);
+				germOut(mSprtArrGerms.get(randnum), startPos[0], endPos[0],
+						startPos[1], endPos[1]);
+			}
+			// second germ follows shortly after the first, on the update thread like the rest of
+			// the turns; by then the germs may all be out or killed
+			registerUpdateHandler(new TimerHandler(0.3f,
+					new ITimerCallback() {
 
 						@Override
-						public void run() {
+						public void onTimePassed(TimerHandler pTimerHandler) {
+							unregisterUpdateHandler(pTimerHandler);
 							int startPos[] = getStartPosition();
 							int endPos[] = getEndPosition();
 
-							germOut(mSprtArrGerms.get(getRandomNum()), startPos[0],
-									endPos[0], startPos[1], endPos[1]);
+							int randnum = getRandomNum();
+							if (randnum >= 0)
+								germOut(mSprtArrGerms.get(randnum), startPos[0],
+										endPos[0], startPos[1], endPos[1]);
 
 						}
-					}, 300);
+					}));
 		} else {
 			mParentScene.removeChildScene();
 		}
@@ -202,7 +212,8 @@ public class GermKillingScene extends BaseScene implements
 			final int endX, final int startY, final int endY) {
 
 		// The 2 s move and the 2 s grow from 0 to 0.7 run together, so the germ reaches full size
-		// as it arrives.
+		// as it arrives. Tag 1 marks it out until germIn brings it back.
+		pGerm.setTag(1);
 		pGerm.registerEntityModifier(new MoveModifier(2, startX, endX, startY,
 				endY, new IEntityModifier.IEntityModifierListener() {
 
@@ -270,6 +281,7 @@ public class GermKillingScene extends BaseScene implements
 							IEntity pItem) {
 						// Turns 1 and 2 send out one germ. Turn 3 sends two and resets the count,
 						// so the pattern repeats 1, 1, 2.
+						pGerm.setTag(0);
 						mGermTurnsCounter++;
 						if (mGermTurnsCounter == 1 || mGermTurnsCounter == 2) {
 							startPathAnimation();
@@ -284,11 +296,19 @@ public class GermKillingScene extends BaseScene implements
 	}
 
 	/**
-	 * Math.random() is in [0, 1), so for a non-empty list this gives 0..size-1.
+	 * A random index among the germs still in the mouth (tag 0), or -1 when every germ left is
+	 * out. Math.random() is in [0, 1), so the pick stays within that list.
 	 */
 	public int getRandomNum() {
+		ArrayList<Integer> germsIn = new ArrayList<Integer>();
+		for (int i = 0; i < mSprtArrGerms.size(); i++) {
+			if (mSprtArrGerms.get(i).getTag() == 0)
+				germsIn.add(i);
+		}
+		if (germsIn.isEmpty())
+			return -1;
 		double num = Math.random();
-		int index = (int) (mSprtArrGerms.size() * num);
+		int index = germsIn.get((int) (germsIn.size() * num));
 		return index;
 	}
 
@@ -358,8 +378,10 @@ public class GermKillingScene extends BaseScene implements
 
 	public void InjectLiquid(float x, float y) {
 
-		// Snapping back to the rest positions first stops a tap during a running plunge from
-		// starting at the raised Y and drifting 40 px further.
+		// Dropping a running plunge and snapping back to the rest positions first stops a tap
+		// during it from starting at the raised Y and drifting 40 px further.
+		mSprtInjectionLiquid.clearEntityModifiers();
+		mSprtInjectionInner.clearEntityModifiers();
 		mSprtInjectionLiquid.setPosition(4, 84);
 		mSprtInjectionInner.setPosition(4, 113);
 		mParentScene.closeEyes();

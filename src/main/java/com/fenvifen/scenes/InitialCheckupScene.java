@@ -84,7 +84,8 @@ public class InitialCheckupScene extends BaseScene implements IOnSceneTouchListe
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
-			 if(pSceneTouchEvent.isActionDown())
+			 // Hidden, the button takes no taps.
+			 if(pSceneTouchEvent.isActionDown() && isVisible())
 			 {
 				 // The cry is stopped before the switch, or it would carry on into the ECG scene.
 				 MySoundManager.getInstance().stopSoftCrySound();

@@ -88,7 +88,7 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 	private final int C_MI_CHARACTERS = 2;
 	private final int C_MI_OCTOPUS = 3;
 
-	private boolean mFlagAnimateButtons = false;
+	private volatile boolean mFlagAnimateButtons = false;
 	private boolean mFlagSoapUsed = false;
 
 	public MouthCheckupScene(BaseScene pParentScene) {
@@ -459,16 +459,14 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 	}
 
 	public void buttonRotatingAnimation(final Sprite pSprtButton) {
-		// This thread is built but start() is never called, so the button is never rotated by this
-		// method.
 		new Thread(new Runnable() {
 			public void run() {
 				try {
 
 					pSprtButton.setRotationCenter(pSprtButton.getWidth() / 2,
 							0);
-					// mFlagAnimateButtons is read from another thread without volatile, so the
-					// loop may not see a change made by animateButtons.
+					// mFlagAnimateButtons is volatile, so the loop sees a change made by
+					// animateButtons.
 					while (mFlagAnimateButtons) {
 						for (float i = -5; i <= 5; i++) {
 							pSprtButton.setRotation(i);
@@ -483,7 +481,7 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 					e.printStackTrace();
 				}
 			}
-		});
+		}).start();
 	}
 
 	public void arrowAnimation(final Sprite pButton) {
@@ -599,8 +597,7 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 	public void showToast() {
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				// The toast is created but show() is never called, so nothing appears.
-				Toast.makeText(activity, "EVENT", Toast.LENGTH_LONG);
+				Toast.makeText(activity, "EVENT", Toast.LENGTH_LONG).show();
 
 			}
 		});
