@@ -18,10 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StomachTest {
-	/** Finger points that put the vacuum's nozzle on each food, the sweet first. */
-	private static final int[][] FOOD = { { 348, 16 }, { 256, 2 }, { 46, 606 }, { 188, 206 }, { 252, 436 },
+	/** Finger points that put the vacuum's nozzle on each food, the sweet last. */
+	private static final int[][] FOOD = { { 256, 2 }, { 46, 606 }, { 188, 206 }, { 252, 436 },
 			{ 198, 622 }, { 304, 104 }, { 8, 740 }, { 162, 68 }, { 174, 394 }, { 192, 486 }, { 272, 522 },
-			{ 92, 472 }, { 326, 308 }, { 386, 172 } };
+			{ 92, 472 }, { 326, 308 }, { 386, 172 }, { 348, 16 } };
 
 	@Test
 	public void pipeWashesTheWaterVacuumTakesTheFoodThenNextBackToTheHub() {
@@ -56,6 +56,7 @@ public class StomachTest {
 		assertTrue(player.hostOutput().contains("log Sound: play sfx/vaccum.mp3 (looping)"));
 		for (final int[] point : FOOD) {
 			assertNotNull(player.drawn("abdominscene2/vacume.png"));
+			assertNull("Next waits for the last food", player.drawn("common/btn_next.png"));
 			player.touch(MotionEvent.ACTION_MOVE, point[0], point[1]);
 		}
 		player.touch(MotionEvent.ACTION_MOVE, 300, 300);

@@ -210,8 +210,7 @@ public class AbdominScene extends BaseScene implements IOnSceneTouchListener, IO
 	}
 	
 	/**
-	 * Maps distance to 1.2 s plus 0.2 s per full 100 px; for example 250 px gives 1.6 s. Distances
-	 * of 1000 or more fall through and return 0.
+	 * Maps distance to 1.2 s plus 0.2 s per full 100 px; for example 250 px gives 1.6 s.
 	 */
 	public float getPathTime(float x1, float x2, float y1, float y2) {
 		float time = 0f;
@@ -221,7 +220,7 @@ public class AbdominScene extends BaseScene implements IOnSceneTouchListener, IO
 		
 		double distance = Math.sqrt(distX*distX + distY*distY);
 		
-		// The largest grid hop is from (100,0) to (600,900), about 1030 px, which lands beyond the
+		// The largest grid hop is from (100,0) to (600,900), about 1030 px, which lands in the
 		// last band.
 		if (0 <= distance && distance < 100) {
 			time = 1.2f;
@@ -252,6 +251,9 @@ public class AbdominScene extends BaseScene implements IOnSceneTouchListener, IO
 		}
 		else if (900 <= distance && distance < 1000) {
 			time = 3.0f;
+		}
+		else if (1000 <= distance && distance < 1100) {
+			time = 3.2f;
 		}
 		return time;
 	}

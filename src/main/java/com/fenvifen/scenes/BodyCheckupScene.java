@@ -71,7 +71,7 @@ public class BodyCheckupScene extends BaseScene implements
 	Sprite mSprtBandage;
 	Sprite mSprtPamper;
 	
-	private boolean mFlagAnimateButtons = false;
+	private volatile boolean mFlagAnimateButtons = false;
 
 	private BaseScene mParentScene;
 
@@ -384,7 +384,7 @@ public class BodyCheckupScene extends BaseScene implements
 					e.printStackTrace();
 				}
 			}
-		});
+		}).start();
 	}
 
 	public void arrowAnimation(final Sprite pButton) {
@@ -678,6 +678,11 @@ public class BodyCheckupScene extends BaseScene implements
 	}
 	
 	public void displayPamper(int pItemNumber){
+		// One pamper at a time: the last one comes off and its texture is unloaded.
+		if(mSprtPamper!=null) {
+			removeItem(mSprtPamper);
+			mSprtPamper.getTextureRegion().getTexture().unload();
+		}
 		TextureRegion spriteTR = getSpriteTextureRegion(
 				315,
 				210,

@@ -384,7 +384,7 @@ public class StomachCleaningScene extends BaseScene implements IOnSceneTouchList
 		// The Next button appears only when every flag listed here is true.
 		if(flag1 && flag2 && flag3 && flag4   && flag5 && flag6 && flag7 &&
 				flag8 && flag9 && flag10 && flag11  && flag12  && flag13
-				   && flag14)
+				   && flag14 && flag15)
 		{
 			vacume.setVisible(false);
 			unregisterTouchArea(vacume);

@@ -363,9 +363,8 @@ public class XRayScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	}
 
 	public void settleBone(float pTargetX, float pTargetY, final Sprite pBone){
-		// Marked at once, not when the move ends, so the completion check in any other bone's
-		// listener already counts this bone.
-		pBone.setUserData("settled");
+		// Marked when the move ends, so only the listener of the last bone to land sees them all
+		// settled.
 		pBone.registerEntityModifier(new MoveModifier(1, pBone.getX(), pTargetX, pBone.getY(), pTargetY, new IEntityModifier.IEntityModifierListener() {
 
 			@Override
@@ -374,6 +373,7 @@ public class XRayScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 
 			@Override
 			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
+				pBone.setUserData("settled");
 				MySoundManager.getInstance().playBoneSettleSound();
 
 				boolean xRayComplete = true;
@@ -401,6 +401,7 @@ public class XRayScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	}
 
 	public void boneNotSettled(float pX, float pY, final Sprite pBone){
+		pBone.setUserData("not_settled");
 		pBone.registerEntityModifier(new MoveModifier(1, pBone.getX(), pX, pBone.getY(), pY));
 	}
 
@@ -430,6 +431,8 @@ public class XRayScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		if (pSceneTouchEvent.isActionDown()) {
 
 			if (pTouchArea == mSprtXRayMachine) {
+				// One exposure a visit: the machine takes no more taps.
+				unregisterTouchArea(mSprtXRayMachine);
 				takeXRay();
 				return true;
 			}
@@ -530,12 +533,10 @@ public class XRayScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	}
 
 	public void showGridHandPlasters(){
-		MySoundManager.getInstance().playButtonClickSound();
 		GridHandPlasters.getInstance().showGrid();
 	}
 
 	public void showGridLegPlasters(){
-		MySoundManager.getInstance().playButtonClickSound();
 		GridLegPlasters.getInstance().showGrid();
 	}
 
