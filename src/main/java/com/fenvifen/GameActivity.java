@@ -84,6 +84,8 @@ public class GameActivity extends BaseGameActivity{
 		@Override
 		public void onDismissScreen(Ad ad) {
 			Log.d("tag", adListener + "OnDismissScreen");
+			// An interstitial shows once: the next one is loaded for the next displayInterstitial.
+			interstitial.loadAd(new AdRequest());
 		}
 
 		

@@ -1,5 +1,6 @@
 package com.fenvifen;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The stethoscope grid closed without a choice, then a second stethoscope chosen over the first and heard through. */
+/**
+ * The stethoscope grid closed without a choice, then a second stethoscope chosen over the first and
+ * heard through; then the ECG closed before its trace starts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ECGStethoscopeChoiceTest {
 	@Test
@@ -51,5 +55,15 @@ public class ECGStethoscopeChoiceTest {
 		assertTrue(ECGTest.drawn(player, "heart_normal.png").contains("alpha 1.00"));
 		player.touch(MotionEvent.ACTION_UP, 350, 550);
 		assertTrue(player.hostOutput().contains("log Sound: stop sfx/heart beat.wav"));
+
+		// The ECG closed while its leads still slide on: the trace never starts.
+		player.waitSeconds(3.1);
+		player.tap(534, 370);
+		player.waitSeconds(1.6);
+		player.tap(538, 110); // Close
+		player.waitSeconds(3.1);
+		assertFalse(player.hostOutput().contains("log Sound: play sfx/ecg.wav"));
+		assertTrue(ECGTest.drawn(player, "ecg_inner.png").contains("at (0,1050)"));
+		assertTrue(ECGTest.drawn(player, "ecg_progress.png").contains("at (-11,"));
 	}
 }

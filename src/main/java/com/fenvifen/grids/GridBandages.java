@@ -249,9 +249,9 @@ public class GridBandages extends Entity {
 		// Moving the layer smoothly within 2 second
 		float pFromX = GridBandages.getInstance().getX();
 		float pToX = GridBandages.getInstance().getX();
-		// The grid starts above the visible area, one grid height plus 50 above its current Y, and
+		// The grid starts above the visible area, one grid height plus 50 above the top edge, and
 		// slides down to be centred in a height of 1000.
-		float pFromY = GridBandages.getInstance().getY() - 
+		float pFromY = 0 - 
 				( GridBandages.getInstance().getHeight() + 50 );
 		float pToY = ( 1000 / 2 ) - 
 				( GridBandages.getInstance().getHeight() / 2 );
@@ -286,13 +286,15 @@ public class GridBandages extends Entity {
 	 * Hide the grid on the scene
 	 */
 	public void hideGrid() {	
+		// A running show slide stops here, and tiles take no touches from now on.
+		this.clearEntityModifiers();
+		mIsVisible = false;
 		// Moving the layer smoothly within 2 second
 		float pFromX = GridBandages.getInstance().getX();
 		float pToX = GridBandages.getInstance().getX();
 		float pFromY = ( 1000 / 2 ) - 
 				( GridBandages.getInstance().getHeight() / 2 );
-		// The end point is fully above the top edge. isVisible turns false only when the move
-		// finishes, so touches still count during the 2 second exit.
+		// The end point is fully above the top edge.
 		float pToY = 0 - ( GridBandages.getInstance().getHeight() + 20) ;
 
 		/*
@@ -328,6 +330,8 @@ public class GridBandages extends Entity {
 		for (int i = 0; i < this.getChildCount(); i++) {
 			mBodyCheckupScene.unregisterTouchArea( (ITouchArea) this.getChildByIndex( i ) );
 		}
+		// The close button is the panel's child, so it goes on its own.
+		mBodyCheckupScene.unregisterTouchArea( mSPrtBtnCloseGrid );
 
 		ResourceManager.getInstance().activity
 				.runOnUpdateThread( new Runnable() {
@@ -401,7 +405,8 @@ public class GridBandages extends Entity {
 					.getVertexBufferObjectManager() ) {
 				@Override
 				public boolean onAreaTouched( TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY ) {
-					// Touches are only handled once the grid has finished moving in
+					// Touches are only handled once the grid has finished moving in, and until
+					// it starts moving out
 					if (GridBandages.this.isVisible()) {
 						if (pSceneTouchEvent.isActionDown()) {
 							// One touch-down selects this item number in the scene and closes the

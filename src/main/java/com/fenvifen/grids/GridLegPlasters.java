@@ -214,8 +214,8 @@ public class GridLegPlasters extends Entity
 				@Override
 				public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
 				{
-					// Taps count only after the show animation has finished and before a hide
-					// finishes, so taps during the slide are passed on.
+					// Taps count only after the show animation has finished and until a hide
+					// starts, so taps during the slides are passed on.
 					if (mIsVisible)
 					{
 						if (pSceneTouchEvent.isActionDown())
@@ -290,7 +290,7 @@ public class GridLegPlasters extends Entity
 
 		final float posX = getInstance().getX();
 		final float posX_end = getInstance().getX();
-		final float posY_start = getInstance().getY() - (getInstance().getHeight() + 50);
+		final float posY_start = 0 - (getInstance().getHeight() + 50);
 		// vertical center of the 1000 px high camera
 		final float posY_end = ((1000 / 2) - (getInstance().getHeight() / 2));
 
@@ -314,6 +314,9 @@ public class GridLegPlasters extends Entity
 
 	public void hideGrid()
 	{
+		// A running show slide stops here, and tiles take no taps from now on.
+		clearEntityModifiers();
+		mIsVisible = false;
 		final float posX = getInstance().getX();
 		final float posX_end = getInstance().getX();
 		// Always starts from the centred position, whatever the current position is, and ends 20
@@ -333,8 +336,6 @@ public class GridLegPlasters extends Entity
 			@Override
 			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem)
 			{
-				// Reset only when the slide has finished, so tiles remain tappable during the hide
-				// animation.
 				mIsVisible = false;
 			}
 		}, EaseBackOut.getInstance()));
@@ -344,11 +345,12 @@ public class GridLegPlasters extends Entity
 	public void destroyView()
 	{
 		// Every direct child is cast to ITouchArea. The grid's direct children are the panel and
-		// the tile sprites, all of them Sprites.
+		// the tile sprites, all of them Sprites; the close button is the panel's child.
 		for (int i = 0; i < this.getChildCount(); i++)
 		{
 			mParentScene.unregisterTouchArea((ITouchArea) getChildByIndex(i));
 		}
+		mParentScene.unregisterTouchArea(mSPrtBtnCloseGrid);
 
 		// The scene graph is changed on the update thread, so detaching does not happen in the
 		// middle of an engine update.

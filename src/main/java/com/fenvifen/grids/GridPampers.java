@@ -164,9 +164,9 @@ public class GridPampers extends Entity {
         this.setVisible(true);
         final float gridFromY = getInstance().getX();
         final float gridToY = getInstance().getX();
-        // Starts one panel height plus 50 px above the current y, so the panel drops in from
+        // Starts one panel height plus 50 px above the top edge, so the panel drops in from
         // off-screen.
-        final float startY = getInstance().getY() - (getInstance().getHeight() + 50);
+        final float startY = 0 - (getInstance().getHeight() + 50);
         // vertical centre of a 1000 px high camera
         final float endY = ((1000 / 2.0F) - (getInstance().getHeight() / 2));
         IEntityModifier.IEntityModifierListener Listener = new IEntityModifier.IEntityModifierListener() {
@@ -190,6 +190,9 @@ public class GridPampers extends Entity {
     }
 
     public void hideGrid() {
+        // A running show slide stops here, and tiles take no taps from now on.
+        this.clearEntityModifiers();
+        mIsVisible = false;
         final float gridFromY = getInstance().getX();
         final float gridToY = getInstance().getX();
         // vertical centre of a 1000 px high camera
@@ -226,7 +229,7 @@ public class GridPampers extends Entity {
             final Sprite gridItemBg = new Sprite(pX, pY, mTRGridItemBG, ResourceManager.getInstance().activity.getVertexBufferObjectManager()) {
                 @Override
                 public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-                    // Taps count only once the show animation has finished.
+                    // Taps count only once the show animation has finished, until a hide starts.
                     if (mIsVisible) {
                         if (pSceneTouchEvent.isActionDown()) {
                             // The item number passed is 1-based, the same as the asset name.
@@ -278,6 +281,8 @@ public class GridPampers extends Entity {
         for (int i = 0; i < this.getChildCount(); i++) {
             this.mBodyCheckupScene.unregisterTouchArea((ITouchArea) this.getChildByIndex(i));
         }
+        // The close button is the panel's child, so it goes on its own.
+        this.mBodyCheckupScene.unregisterTouchArea(mSPrtBtnCloseGrid);
 
         // Detaching and disposing run on the update thread so they do not happen while the scene
         // is being updated.

@@ -165,12 +165,12 @@ public class GridStethoScopes extends Entity{
 	 public void showGrid(){	
 		 setVisible(true);		 
 		 MoveModifier moverLeftrRevealer;
-			// Slides down from just above the current y (height + 50) to the vertical centre of
+			// Slides down from just above the top edge (height + 50) to the vertical centre of
 			// the camera over 2 seconds. mIsVisible becomes true only when the slide finishes.
 			moverLeftrRevealer = new MoveModifier(2, 
 					GridStethoScopes.getInstance().getX(), 
 					GridStethoScopes.getInstance().getX(), 
-					GridStethoScopes.getInstance().getY() - (GridStethoScopes.getInstance().getHeight() + 50), 
+					0 - (GridStethoScopes.getInstance().getHeight() + 50), 
 					ResourceManager.getInstance().CAMERA_HEIGHT/2 - GridStethoScopes.getInstance().getHeight()/2,
 					
 					new IEntityModifierListener() {
@@ -188,6 +188,9 @@ public class GridStethoScopes extends Entity{
 	 }
 	 
 	 public void hideGrid(){
+		 // A running show slide stops here, and tiles take no taps from now on.
+		 clearEntityModifiers();
+		 mIsVisible = false;
 		 MoveModifier moverLeftrRevealer;
 			// Slides from the camera centre up to fully above the top edge (height + 20). It
 			// always starts from the centre, whatever the current y is.
@@ -212,11 +215,12 @@ public class GridStethoScopes extends Entity{
 	 }
 	 
 	 public void destroyView(){					
-			// Only direct children are cast and unregistered here. The close button and tile
-			// background areas registered during createGrid stay registered.
+			// Only direct children are cast and unregistered here, so the close button, the
+			// panel's child, goes on its own.
 			for (int i = 0; i < getChildCount(); i++) {
 				mBodyCheckupScene.unregisterTouchArea((ITouchArea) getChildByIndex(i));
 			}
+			mBodyCheckupScene.unregisterTouchArea(mSPrtBtnCloseGrid);
 		
 			// Detaching and disposing run on the update thread so the scene graph is not changed
 			// while it is being updated or drawn.
@@ -275,8 +279,8 @@ public class GridStethoScopes extends Entity{
 		        Sprite myItemBG = new Sprite(pX, pY, mTRGridItemBG, ResourceManager.getInstance().activity.getVertexBufferObjectManager()){ 
     		        	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,		final float pTouchAreaLocalX,	final float pTouchAreaLocalY) {
     		        		// Taps on a tile are ignored until the show animation has finished and
-    		        		// set mIsVisible, and again once a hide animation has finished, so a
-    		        		// tap during the slide-in falls through to the default handling.
+    		        		// set mIsVisible, and again once a hide starts, so a tap during the
+    		        		// slides falls through to the default handling.
     		        		if(GridStethoScopes.this.mIsVisible) {
     		        			if (pSceneTouchEvent.isActionDown()) {
     		        				mBodyCheckupScene.displayStethoScope(getLevelNumber());

@@ -38,6 +38,9 @@ public class ECG extends Entity implements IOnSceneTouchListener
 	private ECGScene mParentScene;
 	
     int nippleCounter = 0;
+    
+    // The nipple timer now running, placing or removing; closeECG stops it.
+    private TimerHandler mTimerNipples;
 	
 	public static ECG getInstance()
 	{
@@ -66,7 +69,7 @@ public class ECG extends Entity implements IOnSceneTouchListener
 				pGLState.enableScissorTest();
 				
 				// clip drawing to the visible part of the monitor
-				GLES20.glScissor((int)((getX()+7)*GameActivity.mWidthRatio), (int)((1000-(ECG.this.getY()+getHeight()))*GameActivity.mHeightRatio), (int)((getWidth()-100)*GameActivity.mWidthRatio),(int)(getHeight()*GameActivity.mHeightRatio));
+				GLES20.glScissor((int)((ECG.this.getX()+getX()+7)*GameActivity.mWidthRatio), (int)((1000-(ECG.this.getY()+getHeight()))*GameActivity.mHeightRatio), (int)((getWidth()-100)*GameActivity.mWidthRatio),(int)(getHeight()*GameActivity.mHeightRatio));
 
 				super.onManagedDraw(pGLState, pCamera);
 				
@@ -171,13 +174,13 @@ public class ECG extends Entity implements IOnSceneTouchListener
 	
 	public void placeNipples()
 	{
-		 // The counter is shared by placeNipples and removeNipples, so running both at once would
-		 // let them share and skip indices.
+		 // The counter is shared by placeNipples and removeNipples; closeECG stops the running
+		 // timer before removeNipples starts, so the two never run at once.
 		 nippleCounter = 0;
 		 
 		 // Every 0.5 s one sprite starts a 0.5 s slide, so each move finishes about when the next
 		 // begins. After all three have started, the next tick ends the timer and starts the ECG.
-		 mParentScene.registerUpdateHandler(new TimerHandler(0.5f, true, new ITimerCallback()                  
+		 mParentScene.registerUpdateHandler(mTimerNipples = new TimerHandler(0.5f, true, new ITimerCallback()                  
 	       {
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) 
@@ -200,7 +203,7 @@ public class ECG extends Entity implements IOnSceneTouchListener
 	{
 		 nippleCounter = 0;
 		 
-		 mParentScene.registerUpdateHandler(new TimerHandler(0.5f, true, new ITimerCallback()                  
+		 mParentScene.registerUpdateHandler(mTimerNipples = new TimerHandler(0.5f, true, new ITimerCallback()                  
 	       {
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) 
@@ -259,6 +262,7 @@ public class ECG extends Entity implements IOnSceneTouchListener
 	public void closeECG()
 	{
 		stopECG();
+		mParentScene.unregisterUpdateHandler(mTimerNipples);
 		removeNipples();
 	}
 	

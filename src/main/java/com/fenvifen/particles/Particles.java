@@ -1,5 +1,7 @@
 package com.fenvifen.particles;
 
+import android.opengl.GLES20;
+
 import com.fenvifen.manager.ResourceManager;
 
 import org.andengine.entity.Entity;
@@ -100,8 +102,8 @@ public class Particles
         particleSystem = new SpriteParticleSystem(particleEmitter, 200, 400, 500, mTRParticles, ResourceManager
                 .getInstance().engine.getVertexBufferObjectManager());
         particleSystem.setScale(0.3f);
-        particleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(6406,
-                6409));
+        particleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(GLES20.GL_SRC_ALPHA,
+                GLES20.GL_ONE));
         // Horizontal speed is picked in -200..200 and vertical speed in 200..-200, so particles
         // scatter in every direction from the point.
         particleSystem.addParticleInitializer(new VelocityParticleInitializer<Sprite>(-200, 200, 200, -200));
@@ -152,8 +154,8 @@ public class Particles
                 ResourceManager.getInstance().engine.getVertexBufferObjectManager());
         starParticleSystem.setScale(0.5f);
         starParticleSystem.setAlpha(0.2f);
-        starParticleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(6406,
-                6409));
+        starParticleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(GLES20.GL_SRC_ALPHA,
+                GLES20.GL_ONE));
         starParticleSystem.addParticleInitializer(new VelocityParticleInitializer<Sprite>(-200, 200, 200, -30));
         starParticleSystem.addParticleInitializer(new ExpireParticleInitializer<Sprite>(1.0f, 2.5f));
         starParticleSystem.addParticleModifier(new ColorParticleModifier<Sprite>(0, 2, 1.0f, 1.0f, 1.0f, 0.8f, 1.0f,
@@ -184,8 +186,8 @@ public class Particles
                 mTRWaterParticles, ResourceManager.getInstance().engine.getVertexBufferObjectManager());
         mWaterParticleSystem.setScale(0.5f);
         mWaterParticleSystem.setAlpha(0.2f);
-        mWaterParticleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(6406,
-                6409));
+        mWaterParticleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(GLES20.GL_SRC_ALPHA,
+                GLES20.GL_ONE));
         // Both velocity ranges are given high-to-low or low-to-high as written. x is picked from
         // -500..-300, so water always moves left.
         mWaterParticleSystem.addParticleInitializer(new VelocityParticleInitializer<Sprite>(-500, -300, 700, 400));
@@ -246,8 +248,8 @@ public class Particles
                 mTRSprayParticles, ResourceManager.getInstance().engine.getVertexBufferObjectManager());
         mSprayParticleSystem.setScale(0.5f);
         mSprayParticleSystem.setAlpha(0.2f);
-        mSprayParticleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(6406,
-                6409));
+        mSprayParticleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(GLES20.GL_SRC_ALPHA,
+                GLES20.GL_ONE));
         mSprayParticleSystem.addParticleInitializer(new VelocityParticleInitializer<Sprite>(-100, -500, 200, -200));
         // Acceleration is drawn like velocity: x in 10..-500 and y in 200..200, so vertical
         // acceleration is always 200.
