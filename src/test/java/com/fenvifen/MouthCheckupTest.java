@@ -128,13 +128,14 @@ public class MouthCheckupTest {
 
 		// A double turn begins just as the last germ is killed: the scene closes, and the second
 		// germ due 0.3 s later finds none.
-		while (germScale(player.screen()) < 0.6f) {
+		for (int i = 0; i < 100 && germScale(player.screen()) < 0.6f; i++) {
 			player.waitSeconds(0.1);
 		}
 		final Matcher germ = GROWN_GERM.matcher(liveGerms(player.screen()).get(0));
 		assertTrue(germ.find());
 		germs.startDoublePath();
-		player.tap(Float.parseFloat(germ.group(1)) + 0.7f * 45, Float.parseFloat(germ.group(2)) + 0.7f * 36);
+		final float scale = Float.parseFloat(germ.group(3));
+		player.tap(Float.parseFloat(germ.group(1)) + scale * 45, Float.parseFloat(germ.group(2)) + scale * 36);
 		player.waitSeconds(0.5);
 		assertNull("all germs killed", player.engineScene().getChildScene());
 		player.waitSeconds(2);
