@@ -32,13 +32,13 @@ public class Utility {
 	/*A function to calculate the time of movement of a body from one point to another
 	 * with a constant velocity.
 	 * @param pVelocity is the constant velocity of the entity.
-	 * @param pFormPoint is the position of the point from where the entity gets started.
+	 * @param pFromPoint is the position of the point from where the entity gets started.
 	 * @param pToPoint is the position of the point where the entity needs to be reached.
 	 * @return time offset value
 	 */
-	public static float getTime(int pVelocity, float pFormPoint, float pToPoint) {
+	public static float getTime(int pVelocity, float pFromPoint, float pToPoint) {
 
-		float dif = Math.abs(pFormPoint - pToPoint);
+		float dif = Math.abs(pFromPoint - pToPoint);
 		// Direction is ignored because the distance is absolute. A velocity of zero returns
 		// Infinity, or NaN when the two points are equal.
 		return dif / pVelocity;
@@ -63,9 +63,9 @@ public class Utility {
 				((pXCoordinate / 100.0f) * ResourceManager.getInstance().CAMERA_WIDTH),
 				((pYCoordinate / 100.0f) * ResourceManager.getInstance().CAMERA_HEIGHT));
 	}
-	public static void setPosition(Text pTest, float pXPosition,
+	public static void setPosition(Text pText, float pXPosition,
 			float pYPosition) {
-		pTest.setPosition(
+		pText.setPosition(
 				((pXPosition / 100.0f) * ResourceManager.getInstance().CAMERA_WIDTH),
 				((pYPosition / 100.0f) * ResourceManager.getInstance().CAMERA_HEIGHT));
 		

@@ -64,9 +64,9 @@ public class GridHandPlasters extends Entity
 	}
 
 
-	public void setup(XRayScene pPScene)
+	public void setup(XRayScene pXRayScene)
 	{
-		mParentScene = pPScene;
+		mParentScene = pXRayScene;
 
 		COLUMNS = 3;
 		// Integer division: with 9 items and 3 columns this is 3 rows. Any remainder is dropped,
@@ -208,7 +208,7 @@ public class GridHandPlasters extends Entity
 		{
 			mItemNumber = pItemNumber;
 
-			final Sprite SprtnLevelSelect = new Sprite(pX, pY, mTRGridItemBG, ResourceManager.getInstance().activity
+			final Sprite gridItemBg = new Sprite(pX, pY, mTRGridItemBG, ResourceManager.getInstance().activity
 					.getVertexBufferObjectManager())
 			{
 				@Override
@@ -235,25 +235,25 @@ public class GridHandPlasters extends Entity
 				}
 			};
 
-			attachChild(SprtnLevelSelect);
+			attachChild(gridItemBg);
 
 			mSprtBtnLevelOpenBg = new Sprite(pX, pY, getTRForLevelNum(pItemNumber), ResourceManager.getInstance().activity
 					.getVertexBufferObjectManager())
 			{
 			};
 
-			SprtnLevelSelect.setSize(TILE_DIMENSION_X, TILE_DIMENSION_Y);
+			gridItemBg.setSize(TILE_DIMENSION_X, TILE_DIMENSION_Y);
 			// It is hidden but still registered as a touch area, so it keeps receiving taps while
 			// the image draws on top.
-			SprtnLevelSelect.setVisible(false);
+			gridItemBg.setVisible(false);
 			mSprtBtnLevelOpenBg.setSize(TILE_DIMENSION_X - TILE_PADDING_HORIZONTAL, TILE_DIMENSION_Y - TILE_PADDING_VERTICAL);
 
-			mSprtBtnLevelOpenBg.setPosition(SprtnLevelSelect.getX() + SprtnLevelSelect.getWidth() / 2 - mSprtBtnLevelOpenBg.getWidth()
-					/ 2, SprtnLevelSelect.getY() + SprtnLevelSelect.getHeight() / 2 - mSprtBtnLevelOpenBg.getHeight() / 2);
+			mSprtBtnLevelOpenBg.setPosition(gridItemBg.getX() + gridItemBg.getWidth() / 2 - mSprtBtnLevelOpenBg.getWidth()
+					/ 2, gridItemBg.getY() + gridItemBg.getHeight() / 2 - mSprtBtnLevelOpenBg.getHeight() / 2);
 
 			mSprtBtnLevelOpenBg.setZIndex(pItemNumber);
 			mSprtBtnLevelOpenBg.setUserData(pItemNumber);
-			mParentScene.registerTouchArea(SprtnLevelSelect);
+			mParentScene.registerTouchArea(gridItemBg);
 
 			attachChild(mSprtBtnLevelOpenBg);
 		}

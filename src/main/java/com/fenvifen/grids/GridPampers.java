@@ -162,14 +162,14 @@ public class GridPampers extends Entity {
         // Only the entity's drawn flag changes here; isVisible() stays false until the slide ends,
         // so tiles ignore taps while the panel moves in.
         this.setVisible(true);
-        final float gridFromY = getInstance().getX();
-        final float gridToY = getInstance().getX();
+        final float gridFromX = getInstance().getX();
+        final float gridToX = getInstance().getX();
         // Starts one panel height plus 50 px above the top edge, so the panel drops in from
         // off-screen.
         final float startY = 0 - (getInstance().getHeight() + 50);
         // vertical centre of a 1000 px high camera
         final float endY = ((1000 / 2.0F) - (getInstance().getHeight() / 2));
-        IEntityModifier.IEntityModifierListener Listener = new IEntityModifier.IEntityModifierListener() {
+        IEntityModifier.IEntityModifierListener listener = new IEntityModifier.IEntityModifierListener() {
 
             @Override
             public void onModifierStarted(IModifier<IEntity> iEntityIModifier, IEntity iEntity) {
@@ -186,20 +186,20 @@ public class GridPampers extends Entity {
 
         // The first two values are the x start and end and are equal, so the panel only moves
         // vertically, over 2 seconds with a back-out ease.
-        this.registerEntityModifier(new MoveModifier(2, gridFromY, gridToY, startY, endY, Listener, easeBackOut));
+        this.registerEntityModifier(new MoveModifier(2, gridFromX, gridToX, startY, endY, listener, easeBackOut));
     }
 
     public void hideGrid() {
         // A running show slide stops here, and tiles take no taps from now on.
         this.clearEntityModifiers();
         mIsVisible = false;
-        final float gridFromY = getInstance().getX();
-        final float gridToY = getInstance().getX();
+        final float gridFromX = getInstance().getX();
+        final float gridToX = getInstance().getX();
         // vertical centre of a 1000 px high camera
         final float startY = ((1000 / 2.0F) - (getInstance().getHeight() / 2));
         // Ends fully above the top edge with a 20 px margin.
         final float endY = 0 - (getInstance().getHeight() + 20);
-        IEntityModifier.IEntityModifierListener Listener = new IEntityModifier.IEntityModifierListener() {
+        IEntityModifier.IEntityModifierListener listener = new IEntityModifier.IEntityModifierListener() {
 
             @Override
             public void onModifierStarted(IModifier<IEntity> iEntityIModifier, IEntity iEntity) {
@@ -215,7 +215,7 @@ public class GridPampers extends Entity {
         };
         final EaseBackOut easeBackOut = EaseBackOut.getInstance();
 
-        this.registerEntityModifier(new MoveModifier(2, gridFromY, gridToY, startY, endY, Listener, easeBackOut));
+        this.registerEntityModifier(new MoveModifier(2, gridFromX, gridToX, startY, endY, listener, easeBackOut));
     }
 
     public class LevelTile {

@@ -29,7 +29,7 @@ public class GridStethoScopes extends Entity{
 	 public static int C_MAX_GRID_ITEMS = 9;
 	 public static boolean mFlagGameStarted = false;
 	 private Sprite mSprtGridBg;
-	 ECGScene mBodyCheckupScene;
+	 ECGScene mECGScene;
 
 	 private int mInitialX, mInitialY, mClipStartX, mClipStartY, TILE_DIMENSION_X, TILE_DIMENSION_Y, ROWS, COLUMNS;
 	 private final int TILE_PADDING_HORIZONTAL =15, TILE_PADDING_VERTICAL = 15;
@@ -52,8 +52,8 @@ public class GridStethoScopes extends Entity{
 	     return INSTANCE;
 	 }
 	 
-	 public void setup(ECGScene pBodyCheckupScene){
-		this.mBodyCheckupScene = pBodyCheckupScene;
+	 public void setup(ECGScene pECGScene){
+		this.mECGScene = pECGScene;
 		//Calculate Number of Rows and Columns
 		COLUMNS = 3;
 		// Integer division, so items beyond a multiple of COLUMNS never get a tile. With 9 items
@@ -103,7 +103,7 @@ public class GridStethoScopes extends Entity{
 			attachChild(mSprtGridBg);
 			mSprtGridBg.setZIndex(50);
 			
-			mBodyCheckupScene.registerTouchArea(mSprtGridBg);
+			mECGScene.registerTouchArea(mSprtGridBg);
 			
 			//################################################## Close_button Definition ##################################################		 
 			mSPrtBtnCloseGrid = new Sprite(0,0, ResourceManager.getInstance().mTRBtnCloseGrid, ResourceManager.getInstance().vbom){
@@ -116,7 +116,7 @@ public class GridStethoScopes extends Entity{
 				}
 			};
 			mSprtGridBg.attachChild(mSPrtBtnCloseGrid);
-			mBodyCheckupScene.registerTouchArea(mSPrtBtnCloseGrid);
+			mECGScene.registerTouchArea(mSPrtBtnCloseGrid);
 			
 			//################################################## Grid items show ##################################################
 	    	int levels_width = (COLUMNS*TILE_DIMENSION_X + (COLUMNS - 1)*TILE_PADDING_HORIZONTAL);
@@ -155,19 +155,19 @@ public class GridStethoScopes extends Entity{
 		    // Centres the grid horizontally on the camera. The y is later driven by the show and
 		    // hide move modifiers.
 		    this.setPosition((ResourceManager.getInstance().CAMERA_WIDTH/2) - mSprtGridBg.getWidth()/2, 0);
-		    mBodyCheckupScene.attachChild(this);
+		    mECGScene.attachChild(this);
 		    this.setZIndex(51);
 		    // The z-index set after attaching only takes effect once the scene re-sorts its
 		    // children.
-		    mBodyCheckupScene.sortChildren();
+		    mECGScene.sortChildren();
 	 }
 	 
 	 public void showGrid(){	
 		 setVisible(true);		 
-		 MoveModifier moverLeftrRevealer;
+		 MoveModifier moveModifier;
 			// Slides down from just above the top edge (height + 50) to the vertical centre of
 			// the camera over 2 seconds. mIsVisible becomes true only when the slide finishes.
-			moverLeftrRevealer = new MoveModifier(2, 
+			moveModifier = new MoveModifier(2, 
 					GridStethoScopes.getInstance().getX(), 
 					GridStethoScopes.getInstance().getX(), 
 					0 - (GridStethoScopes.getInstance().getHeight() + 50), 
@@ -184,17 +184,17 @@ public class GridStethoScopes extends Entity{
 						}
 					},
 					EaseBackOut.getInstance());
-		 registerEntityModifier(moverLeftrRevealer);
+		 registerEntityModifier(moveModifier);
 	 }
 	 
 	 public void hideGrid(){
 		 // A running show slide stops here, and tiles take no taps from now on.
 		 clearEntityModifiers();
 		 mIsVisible = false;
-		 MoveModifier moverLeftrRevealer;
+		 MoveModifier moveModifier;
 			// Slides from the camera centre up to fully above the top edge (height + 20). It
 			// always starts from the centre, whatever the current y is.
-			moverLeftrRevealer = new MoveModifier(2, 
+			moveModifier = new MoveModifier(2, 
 					GridStethoScopes.getInstance().getX(), 
 					GridStethoScopes.getInstance().getX(), 
 					ResourceManager.getInstance().CAMERA_HEIGHT/2 - GridStethoScopes.getInstance().getHeight()/2,
@@ -211,16 +211,16 @@ public class GridStethoScopes extends Entity{
 						}
 					},
 					EaseBackOut.getInstance());
-		 registerEntityModifier(moverLeftrRevealer);
+		 registerEntityModifier(moveModifier);
 	 }
 	 
 	 public void destroyView(){					
 			// Only direct children are cast and unregistered here, so the close button, the
 			// panel's child, goes on its own.
 			for (int i = 0; i < getChildCount(); i++) {
-				mBodyCheckupScene.unregisterTouchArea((ITouchArea) getChildByIndex(i));
+				mECGScene.unregisterTouchArea((ITouchArea) getChildByIndex(i));
 			}
-			mBodyCheckupScene.unregisterTouchArea(mSPrtBtnCloseGrid);
+			mECGScene.unregisterTouchArea(mSPrtBtnCloseGrid);
 		
 			// Detaching and disposing run on the update thread so the scene graph is not changed
 			// while it is being updated or drawn.
@@ -232,7 +232,7 @@ public class GridStethoScopes extends Entity{
 					if(!GridStethoScopes.this.isDisposed()){
 				 		GridStethoScopes.this.dispose();
 					}
-					mBodyCheckupScene.detachChild(GridStethoScopes.this);
+					mECGScene.detachChild(GridStethoScopes.this);
 					System.gc();
 				}
 			});
@@ -262,10 +262,9 @@ public class GridStethoScopes extends Entity{
 	 }
 	 
 	 /**
-	  * Returns true when the grid has finished sliding into view, which is the opposite of what
-	  * the name suggests.
+	  * Returns true when the grid has finished sliding into view.
 	  */
-	 public boolean isHidden(){
+	 public boolean isShown(){
 		 return mIsVisible;
 	 }
 	 
@@ -283,7 +282,7 @@ public class GridStethoScopes extends Entity{
     		        		// slides falls through to the default handling.
     		        		if(GridStethoScopes.this.mIsVisible) {
     		        			if (pSceneTouchEvent.isActionDown()) {
-    		        				mBodyCheckupScene.displayStethoScope(getLevelNumber());
+    		        				mECGScene.displayStethoScope(getLevelNumber());
     		        				hideGrid();
     		        				return true;
 		    		            } else if (pSceneTouchEvent.isActionUp()) {}
@@ -305,7 +304,7 @@ public class GridStethoScopes extends Entity{
     	        mSprtBtnLevelOpenBg.setZIndex(pItemNumber);
     	        mSprtBtnLevelOpenBg.setUserData(pItemNumber);
     	        
-    	        mBodyCheckupScene.registerTouchArea(myItemBG);
+    	        mECGScene.registerTouchArea(myItemBG);
     	        attachChild(mSprtBtnLevelOpenBg);
 		    }
 		    

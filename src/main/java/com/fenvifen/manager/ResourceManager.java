@@ -866,15 +866,15 @@ public class ResourceManager {
 	}
 
 	/**
-	 * Every region gets its own atlas sized exactly pWidth x pHeught, with the image placed at
+	 * Every region gets its own atlas sized exactly pWidth x pHeight, with the image placed at
 	 * 0,0. The size must be at least the image's pixel size or the asset will not fit the atlas.
 	 * Each call creates and registers a new texture that no method here ever unloads, so calling a
 	 * load method twice doubles the texture memory.
 	 */
-	public TextureRegion getSpriteTextureRegion(int pWidth, int pHeught,
+	public TextureRegion getSpriteTextureRegion(int pWidth, int pHeight,
 			String pImageName) {
 		BitmapTextureAtlas localBitmapTextureAtlas = new BitmapTextureAtlas(
-				activity.getTextureManager(), pWidth, pHeught,
+				activity.getTextureManager(), pWidth, pHeight,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
 		// The texture is queued with the texture manager before the region is filled from the
@@ -896,10 +896,10 @@ public class ResourceManager {
 	 * animation. For example, 180 wide with 2 columns and 1 row gives two 90x72 frames. The width
 	 * and height must divide evenly by the tile counts or the frames will be cut off.
 	 */
-	public TiledTextureRegion getAnimatedSpriteTextureRegion(int pWidth, int pHeught,
+	public TiledTextureRegion getAnimatedSpriteTextureRegion(int pWidth, int pHeight,
 			String pImageName,int pCols,int pRows) {
 		BitmapTextureAtlas localBitmapTextureAtlas = new BitmapTextureAtlas(
-				activity.getTextureManager(), pWidth, pHeught,
+				activity.getTextureManager(), pWidth, pHeight,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		
 		activity.getTextureManager().loadTexture(localBitmapTextureAtlas);

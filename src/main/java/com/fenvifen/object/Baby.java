@@ -291,10 +291,10 @@ public class Baby extends Entity implements IOnSceneTouchListener
 		beHappy();
 	}
 	
-	public TextureRegion getSpriteTextureRegion(int pWidth, int pHeught, String pAssetBasePath, String pImageName)
+	public TextureRegion getSpriteTextureRegion(int pWidth, int pHeight, String pAssetBasePath, String pImageName)
 	{
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath( pAssetBasePath );
-		BuildableBitmapTextureAtlas bitmapTextureAtlas = new BuildableBitmapTextureAtlas(ResourceManager.getInstance().activity.getEngine().getTextureManager(),pWidth,pHeught,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		BuildableBitmapTextureAtlas bitmapTextureAtlas = new BuildableBitmapTextureAtlas(ResourceManager.getInstance().activity.getEngine().getTextureManager(),pWidth,pHeight,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 				
 		TextureRegion textureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bitmapTextureAtlas, ResourceManager.getInstance().activity, pImageName);
 		

@@ -217,7 +217,7 @@ public class Particles
 
     /**
      * After this the field is null, so showWaterParticles does nothing until createWaterParticles
-     * runs again. The emitter field is kept, so setPosition still moves the old emitter.
+     * runs again. The emitter field is kept, so setWaterParticlesPosition still moves the old emitter.
      */
     public void hideWaterParticles()
     {
@@ -233,7 +233,7 @@ public class Particles
     /**
      * Needs createWaterParticles to have run at least once, or the emitter is null.
      */
-    public void setPosition(float pX, float pY)
+    public void setWaterParticlesPosition(float pX, float pY)
     {
         mWaterParticleEmitter.setCenter(pX, pY);
     }

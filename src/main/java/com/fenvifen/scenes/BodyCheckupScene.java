@@ -40,7 +40,7 @@ import org.andengine.util.modifier.ease.EaseBounceOut;
 public class BodyCheckupScene extends BaseScene implements
 		IOnSceneTouchListener, IOnAreaTouchListener {
 	
-	private Sprite mSprtBathBg;
+	private Sprite mSprtBg;
 	
 	public static int mMaxDecorationItems;
 	public static int mMaxFurnitureItems;
@@ -84,7 +84,7 @@ public class BodyCheckupScene extends BaseScene implements
 		mParentScene = pParentScene;
 	}
 
-	public static void setVariableStatss() {
+	public static void setVariableStats() {
 		
 	}
 
@@ -95,9 +95,9 @@ public class BodyCheckupScene extends BaseScene implements
 		Particles.getInstance().createParticles();
 		
 		// Set background on body checkup scene.
-		mSprtBathBg = new Sprite(0, 0,
+		mSprtBg = new Sprite(0, 0,
 				ResourceManager.getInstance().mTRBodyChkupBg, vbom);
-		attachChild(mSprtBathBg);
+		attachChild(mSprtBg);
 		
 		mSprtTargetOuterAbdomin2 = new Sprite(0, 0, ResourceManager
 				.getInstance().mTRBodyChkupTargetOuter, vbom);
@@ -427,7 +427,7 @@ public class BodyCheckupScene extends BaseScene implements
 
 	}
 
-	public TextureRegion getSpriteTextureRegion(int pWidth, int pHeught,
+	public TextureRegion getSpriteTextureRegion(int pWidth, int pHeight,
 			String pAssetBasePath, String pImageName) {
 
 		TextureRegion textureRegion;
@@ -436,14 +436,14 @@ public class BodyCheckupScene extends BaseScene implements
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(pAssetBasePath);
 		BuildableBitmapTextureAtlas bitmapTextureAtlas = new BuildableBitmapTextureAtlas(
 				ResourceManager.getInstance().activity.getEngine()
-						.getTextureManager(), pWidth, pHeught,
+						.getTextureManager(), pWidth, pHeight,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		textureRegion = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(bitmapTextureAtlas,
 						ResourceManager.getInstance().activity, pImageName);
 		try {
 			// Black Pawn packing with zero spacing and padding 1; if the image does not fit pWidth
-			// by pHeught the build fails, the exception is only printed, and the region is still
+			// by pHeight the build fails, the exception is only printed, and the region is still
 			// returned.
 			bitmapTextureAtlas
 					.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(
@@ -461,11 +461,11 @@ public class BodyCheckupScene extends BaseScene implements
 	}
 
 	public TiledTextureRegion getAnimatedSpriteTextureRegion(int pWidth,
-			int pHeught, String pImageName, int pCols, int pRows) {
+			int pHeight, String pImageName, int pCols, int pRows) {
 
 		BitmapTextureAtlas bitmapTextureAtlas = new BitmapTextureAtlas(
 				ResourceManager.getInstance().activity.getEngine()
-						.getTextureManager(), pWidth, pHeught,
+						.getTextureManager(), pWidth, pHeight,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		// The atlas is loaded before the tiled region is added; pCols by pRows tiles split the
 		// image evenly.
@@ -648,7 +648,7 @@ public class BodyCheckupScene extends BaseScene implements
 		}
 	}
 	
-	public void showXRayScene(){
+	public void showGridLegPlasters(){
 		MySoundManager.getInstance().playButtonClickSound();
 		GridLegPlasters.getInstance().showGrid();
 	}

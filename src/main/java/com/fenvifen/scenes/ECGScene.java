@@ -56,10 +56,10 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 	private final int C_MI_FURNITURE = 0, C_MI_DECORATIONS = 1, C_MI_CHARACTERS = 2, C_MI_OCTOPUS = 3;
 	private volatile boolean mFlagAnimateButtons = false;
 	private boolean mFlagSoapUsed = false;
-	private TimerHandler mTimerHandlerBubble;
+	private TimerHandler mTimerHandlerReTakeXRay;
 	private BaseScene mParentScene;
 	private AbdominScene mObjAbdominScene;
-	private Sprite mSprtInvisible,mSprtBathBg, mSprtTray, mSprtBtnBloodPressure,mSprtBloodPressure,mSprtBloodPressureNeedle,mSprtBloodPressurePump,mSprtBloodPressureBig,
+	private Sprite mSprtInvisible,mSprtBg, mSprtTray, mSprtBtnBloodPressure,mSprtBloodPressure,mSprtBloodPressureNeedle,mSprtBloodPressurePump,mSprtBloodPressureBig,
 				   mSprtBtnThermo,mSprtThermaMeterSmall,mSprtThermaMeterBig, mSprtThermaMeterBar, mSprtBtnStetho, mSprtBtnECG,
 				   mSprtUltraSoundMachine, mSprtUltraSoundPic, mSprtBtnNext, mSprtHandPointer;
 
@@ -85,8 +85,8 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 		mSprtInvisible = new Sprite(0,0,ResourceManager.getInstance().mTREcgInvisible,vbom);
 
 		/* Create Bg */
-		mSprtBathBg = new Sprite(0,0,ResourceManager.getInstance().mTREcgBg,vbom);
-		attachChild(mSprtBathBg);
+		mSprtBg = new Sprite(0,0,ResourceManager.getInstance().mTREcgBg,vbom);
+		attachChild(mSprtBg);
 
 		/**
 		 * Creates buttons to show grids
@@ -278,8 +278,8 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 
 	public void onBackKeyPressed() {
 		/* Unregister Listeners */
-		this.unregisterUpdateHandler(mTimerHandlerBubble);
-		// The bubble timer handler is unregistered first so that no callbacks run after the scene
+		this.unregisterUpdateHandler(mTimerHandlerReTakeXRay);
+		// The re-take timer handler is unregistered first so that no callbacks run after the scene
 		// leaves.
 		this.clearEntityModifiers();
 
@@ -424,11 +424,11 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 		} , 1000);
 	}
 
-	public TextureRegion getSpriteTextureRegion(int pWidth, int pHeught, String pAssetBasePath, String pImageName) {
+	public TextureRegion getSpriteTextureRegion(int pWidth, int pHeight, String pAssetBasePath, String pImageName) {
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(pAssetBasePath);
 
 		//BitmapTextureAtlas
-		BuildableBitmapTextureAtlas localBitmapTextureAtlas = new BuildableBitmapTextureAtlas(ResourceManager.getInstance().activity.getEngine().getTextureManager(), pWidth, pHeught, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		BuildableBitmapTextureAtlas localBitmapTextureAtlas = new BuildableBitmapTextureAtlas(ResourceManager.getInstance().activity.getEngine().getTextureManager(), pWidth, pHeight, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
 		//Create FromAsset TextureRegion
 		TextureRegion localTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(localBitmapTextureAtlas, ResourceManager.getInstance().activity, pImageName);
@@ -449,9 +449,9 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 	public void hideGrid() {
 	}
 
-	public TiledTextureRegion getAnimatedSpriteTextureRegion(int pWidth, int pHeught, String pImageName, int pCols, int pRows) {
+	public TiledTextureRegion getAnimatedSpriteTextureRegion(int pWidth, int pHeight, String pImageName, int pCols, int pRows) {
 		//BitmapTextureAtlas
-		BitmapTextureAtlas localBitmapTextureAtlas = new BitmapTextureAtlas(ResourceManager.getInstance().activity.getEngine().getTextureManager(), pWidth, pHeught, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		BitmapTextureAtlas localBitmapTextureAtlas = new BitmapTextureAtlas(ResourceManager.getInstance().activity.getEngine().getTextureManager(), pWidth, pHeight, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		// Unlike the buildable atlas above, this plain atlas is loaded before the tiled region is
 		// placed. The tiles start at (0, 0) with pCols x pRows frames.
 		ResourceManager.getInstance().activity.getEngine().getTextureManager().loadTexture(localBitmapTextureAtlas);  
@@ -850,7 +850,7 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 						// the scene cancels it.
 						if(counter++>7) {
 							unregisterUpdateHandler(pTimerHandler);
-							registerUpdateHandler(mTimerHandlerBubble = new TimerHandler(2, new ITimerCallback() {
+							registerUpdateHandler(mTimerHandlerReTakeXRay = new TimerHandler(2, new ITimerCallback() {
 								
 								@Override
 								public void onTimePassed(TimerHandler pTimerHandler) {

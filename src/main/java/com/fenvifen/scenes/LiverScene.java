@@ -27,7 +27,7 @@ public class LiverScene extends BaseScene implements IOnSceneTouchListener{
 	Rectangle rect;
 	boolean flagWater,flagInjection;
 	boolean dragVacum,dragInjection,dragWaterPipe,dragPlucker;
-	boolean falgGerm1,falgGerm2,falgGerm3,falgGerm4,falgGerm5;
+	boolean flagGerm1,flagGerm2,flagGerm3,flagGerm4,flagGerm5;
 	boolean flagNail1,flagNail2,flagNail3,flagNail4,flagNail5,flagNail6,flagNail7;
 	Boolean[] checkCleaninig;
 	Sprite mSprtBtnNext;
@@ -203,7 +203,7 @@ public class LiverScene extends BaseScene implements IOnSceneTouchListener{
 	 * Fades and darkens the web over 5 seconds. The next button is enabled only when the fade
 	 * finishes, ending the sequence.
 	 */
-	public void removeRabishWater(){
+	public void removeWeb(){
 		web.registerEntityModifier(new ColorModifier(5, 1, 0, 1, 0, 1, 0));
 		web.registerEntityModifier(new AlphaModifier(5, 1, 0, new IEntityModifier.IEntityModifierListener() {
 			
@@ -253,7 +253,7 @@ public class LiverScene extends BaseScene implements IOnSceneTouchListener{
 	 */
 	public void checkCleaning(){
 		
-			if(vacume.isVisible() && falgGerm1 && falgGerm2 && falgGerm3 && falgGerm4 && falgGerm5){
+			if(vacume.isVisible() && flagGerm1 && flagGerm2 && flagGerm3 && flagGerm4 && flagGerm5){
 				vacume.setVisible(false);
 				unregisterTouchArea(vacume);
 				plucker.setVisible(true);
@@ -316,7 +316,7 @@ public class LiverScene extends BaseScene implements IOnSceneTouchListener{
 				// flagWater is cleared right after, so later contacts during the same drag do not
 				// restart the fade.
 				if(flagWater && waterPipe.collidesWith(web)){
-					removeRabishWater();
+					removeWeb();
 					flagWater = false;
 				}
 			}
@@ -330,19 +330,19 @@ public class LiverScene extends BaseScene implements IOnSceneTouchListener{
 				// collide, which only re-sets a flag that is already true.
 				if(rect.collidesWith(germ1)){
 					germ1.setVisible(false);
-					falgGerm1 = true;
+					flagGerm1 = true;
 				}else if(rect.collidesWith(germ2)){
 					germ2.setVisible(false);
-					falgGerm2 = true;
+					flagGerm2 = true;
 				}else if(rect.collidesWith(germ3)){
 					germ3.setVisible(false);
-					falgGerm3 = true;
+					flagGerm3 = true;
 				}else if(rect.collidesWith(germ4)){
 					germ4.setVisible(false);
-					falgGerm4 = true;
+					flagGerm4 = true;
 				}else if(rect.collidesWith(germ5)){
 					germ5.setVisible(false);
-					falgGerm5 = true;
+					flagGerm5 = true;
 				}
 				
 				checkCleaning();

@@ -113,15 +113,15 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 				
 			case MENU_MOREFUN:
 				MySoundManager.getInstance().playButtonClickSound();
-				Intent mIntent = new Intent(Intent.ACTION_VIEW);
+				Intent moreFunIntent = new Intent(Intent.ACTION_VIEW);
 				// The market scheme opens the store app directly; the https form below is tried
 				// only when no app handles it.
-				mIntent.setData(Uri.parse("market://developer?id=Sample+Studio"));
+				moreFunIntent.setData(Uri.parse("market://developer?id=Sample+Studio"));
 				// Fall back to the web store when no market app is installed
-				if (!MyStartActivity(mIntent)) 
+				if (!MyStartActivity(moreFunIntent)) 
 				{
-					mIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
-				    if (!MyStartActivity(mIntent)) 
+					moreFunIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
+				    if (!MyStartActivity(moreFunIntent)) 
 				    {
 				        Toast.makeText(activity, "Could not open Android market, please install the market app.", Toast.LENGTH_LONG).show();
 				    }
@@ -130,12 +130,12 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 				
 			case MENU_RATEUS:
 				MySoundManager.getInstance().playButtonClickSound();
-				Intent nIntent = new Intent(Intent.ACTION_VIEW);
-				nIntent.setData(Uri.parse("market://details?id=com.fenvifen.tummy.doctor"));
-				if (!MyStartActivity(nIntent)) 
+				Intent rateUsIntent = new Intent(Intent.ACTION_VIEW);
+				rateUsIntent.setData(Uri.parse("market://details?id=com.fenvifen.tummy.doctor"));
+				if (!MyStartActivity(rateUsIntent)) 
 				{
-					nIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.fenvifen.tummy.doctor"));
-				    if (!MyStartActivity(nIntent)) 
+					rateUsIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.fenvifen.tummy.doctor"));
+				    if (!MyStartActivity(rateUsIntent)) 
 				    {
 				        Toast.makeText(activity, "Could not open Android market, please install the market app.", Toast.LENGTH_LONG).show();
 				    }

@@ -542,7 +542,7 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 		}, 1000L);
 	}
 
-	public TextureRegion getSpriteTextureRegion(int pWidth, int pHeught,
+	public TextureRegion getSpriteTextureRegion(int pWidth, int pHeight,
 			String pAssetBasePath, String pImageName) {
 		TextureRegion textureRegion;
 		// setAssetBasePath is global to the factory, so later createFromAsset calls elsewhere also
@@ -551,7 +551,7 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 				.setAssetBasePath(pAssetBasePath);
 		BuildableBitmapTextureAtlas bitmapTextureAtlas = new BuildableBitmapTextureAtlas(
 				ResourceManager.getInstance().activity.getEngine()
-						.getTextureManager(), pWidth, pHeught,
+						.getTextureManager(), pWidth, pHeight,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
 		textureRegion = BitmapTextureAtlasTextureRegionFactory
@@ -560,7 +560,7 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 
 		try {
 			// BlackPawn builder arguments are 0 border spacing, 0 padding and 1 spacing. If the
-			// image does not fit in pWidth by pHeught, the build exception is only printed and the
+			// image does not fit in pWidth by pHeight, the build exception is only printed and the
 			// region is still returned.
 			bitmapTextureAtlas
 					.build(new BlackPawnTextureAtlasBuilder<>(
@@ -578,10 +578,10 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 	}
 
 	public TiledTextureRegion getAnimatedSpriteTextureRegion(int pWidth,
-			int pHeught, String pImageName, int pCols, int pRows) {
+			int pHeight, String pImageName, int pCols, int pRows) {
 		BitmapTextureAtlas bitmapTextureAtlas = new BitmapTextureAtlas(
 				ResourceManager.getInstance().activity.getEngine()
-						.getTextureManager(), pWidth, pHeught,
+						.getTextureManager(), pWidth, pHeight,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
 		ResourceManager.getInstance().activity.getEngine().getTextureManager()
@@ -604,14 +604,13 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 
 	}
 
-	TimerHandler t;
+	TimerHandler mTimerHandler;
 
 	public void showParticles(float pTouchX, float pTouchY) {
 		Particles.getInstance().showParticles(pTouchX, pTouchY);
-		// This local t shadows the field t, so stopTimer does not affect this handler; the handler
-		// unregisters itself after 2 s.
-		TimerHandler t = new org.andengine.engine.handler.timer.TimerHandler(2,
-				new org.andengine.engine.handler.timer.ITimerCallback() {
+		// The handler unregisters itself after 2 s.
+		registerUpdateHandler(new TimerHandler(2,
+				new ITimerCallback() {
 
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
@@ -619,8 +618,7 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 
 						unregisterUpdateHandler(pTimerHandler);
 					}
-				});
-		registerUpdateHandler(t);
+				}));
 	}
 
 	public void playItemSelectSound() {
@@ -743,7 +741,7 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 
 	}
 
-	private void enableSmallFaceCleaner() {
+	private void pulseSmallInjection() {
 		// Tag 1 marks the injection icon as enabled here; the other small icons keep tag 0.
 		mSprtInjectionSmall.setTag(1);
 		mSprtInjectionSmall.registerEntityModifier(new LoopEntityModifier(
@@ -1398,9 +1396,9 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 	}
 
 	public void startTimer() {
-		// Sets the flag every 0.05 s until stopTimer unregisters the field t. Calling it twice
+		// Sets the flag every 0.05 s until stopTimer unregisters mTimerHandler. Calling it twice
 		// leaves the first handler unreachable.
-		t = new TimerHandler(0.05f, true, new ITimerCallback() {
+		mTimerHandler = new TimerHandler(0.05f, true, new ITimerCallback() {
 
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
@@ -1408,11 +1406,11 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 				mFlagFaceCleanerBubbles = true;
 			}
 		});
-		registerUpdateHandler(t);
+		registerUpdateHandler(mTimerHandler);
 	}
 
 	public void stopTimer() {
-		unregisterUpdateHandler(t);
+		unregisterUpdateHandler(mTimerHandler);
 	}
 
 	private boolean mFlagCheckCollision = true;

@@ -547,8 +547,8 @@ public class XRayScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	public void displayHandPlaster(int pItemNumber){
 		// The atlas size passed here (129 x 97) must be at least the image size, or the atlas
 		// build fails. pItemNumber picks the file, for example 3 gives "3.png".
-		TextureRegion pTitleTexture = getSpriteTextureRegion(129, 97, "gfx/xray_scene/hand_plasters/", Integer.toString(pItemNumber) + ".png");
-		mSprtHandPlaster = new Sprite(0, 0, pTitleTexture, ResourceManager.getInstance().activity.getVertexBufferObjectManager()) {};
+		TextureRegion spriteTR = getSpriteTextureRegion(129, 97, "gfx/xray_scene/hand_plasters/", Integer.toString(pItemNumber) + ".png");
+		mSprtHandPlaster = new Sprite(0, 0, spriteTR, ResourceManager.getInstance().activity.getVertexBufferObjectManager()) {};
 
 		playItemSelectSound();
 		// Particle position is the sprite's half-size plus 400 on each axis. For a 129 x 97
@@ -566,8 +566,8 @@ public class XRayScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 
 	public void displayLegPlaster(int pItemNumber){
 		// Leg plaster images use a 150 x 263 atlas.
-		TextureRegion pTitleTexture = getSpriteTextureRegion(150, 263, "gfx/xray_scene/leg_plasters/", Integer.toString(pItemNumber) + ".png");
-		mSprtLegPlaster = new Sprite(0, 0, pTitleTexture, ResourceManager.getInstance().activity.getVertexBufferObjectManager()) {};
+		TextureRegion spriteTR = getSpriteTextureRegion(150, 263, "gfx/xray_scene/leg_plasters/", Integer.toString(pItemNumber) + ".png");
+		mSprtLegPlaster = new Sprite(0, 0, spriteTR, ResourceManager.getInstance().activity.getVertexBufferObjectManager()) {};
 
 		playItemSelectSound();
 		showParticles(mSprtLegPlaster.getWidth()/2 + 400, mSprtLegPlaster.getHeight()/2 + 400);
@@ -583,11 +583,11 @@ public class XRayScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		MySoundManager.getInstance().playItemSelectSound();
 	}
 
-	public TextureRegion getSpriteTextureRegion(int pWidth, int pHeught, String pAssetBasePath, String pImageName){
+	public TextureRegion getSpriteTextureRegion(int pWidth, int pHeight, String pAssetBasePath, String pImageName){
 		// setAssetBasePath is a static setting of the factory, so it also changes the base path
 		// for any later createFromAsset call elsewhere.
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(pAssetBasePath);
-		BuildableBitmapTextureAtlas localBitmapTextureAtlas = new BuildableBitmapTextureAtlas(ResourceManager.getInstance().activity.getEngine().getTextureManager(), pWidth, pHeught, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		BuildableBitmapTextureAtlas localBitmapTextureAtlas = new BuildableBitmapTextureAtlas(ResourceManager.getInstance().activity.getEngine().getTextureManager(), pWidth, pHeight, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		TextureRegion localTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(localBitmapTextureAtlas, ResourceManager.getInstance().activity, pImageName);
 		try {
 			// Padding arguments are 0, 0, 1: no border spacing and 1 px between regions. If the
