@@ -348,7 +348,7 @@ public class GameActivity extends BaseGameActivity{
 	public void onPopulateScene(Scene pScene, OnPopulateSceneCallback pOnPopulateSceneCallback) throws IOException {
 		// The splash scene stays for 2 seconds. The handler removes itself before switching
 		// scenes, so the main menu is created only once.
-		this. mEngine.registerUpdateHandler(new TimerHandler(2f, new ITimerCallback() 
+		this.mEngine.registerUpdateHandler(new TimerHandler(2f, new ITimerCallback() 
 		{       
 			public void onTimePassed(final TimerHandler pTimerHandler) 
 			{              

@@ -260,8 +260,7 @@ public class AbdominScene extends BaseScene implements IOnSceneTouchListener, IO
 	
 	public int getRandomNum() {
 		double randNum = Math.random();
-		int randNumber = (int) (mSprtArrGerms.size() * randNum);
-		return randNumber;
+		return (int) (mSprtArrGerms.size() * randNum);
 	}
 	
 	public int[] getPosition() {

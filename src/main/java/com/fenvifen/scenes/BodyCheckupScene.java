@@ -263,8 +263,7 @@ public class BodyCheckupScene extends BaseScene implements
 	private int getRandomNumber() {
 		double rand = Math.random();
 		// Gives 0 to 3 inclusive.
-		int randNum = (int) (4 * rand);
-		return randNum;
+		return (int) (4 * rand);
 	}
 
 	@Override
@@ -311,11 +310,7 @@ public class BodyCheckupScene extends BaseScene implements
 
 	@Override
 	public BaseScene getParent() {
-		if (mParentScene == null) {
-			return null;
-		} else {
-			return mParentScene;
-		}
+		return mParentScene;
 	}
 
 	public void removeItem(final Sprite pItemToRemove) {
@@ -413,10 +408,7 @@ public class BodyCheckupScene extends BaseScene implements
 	}
 
 	public void animateButtons(boolean pFlagAnimate) {
-		if (pFlagAnimate)
-			mFlagAnimateButtons = true;
-		else
-			mFlagAnimateButtons = false;
+		mFlagAnimateButtons = pFlagAnimate;
 	}
 
 	public void setAreaTouchListener() {
@@ -472,12 +464,10 @@ public class BodyCheckupScene extends BaseScene implements
 		ResourceManager.getInstance().activity.getEngine().getTextureManager()
 				.loadTexture(bitmapTextureAtlas);
 
-		TiledTextureRegion textureRegion = BitmapTextureAtlasTextureRegionFactory
+		return BitmapTextureAtlasTextureRegionFactory
 				.createTiledFromAsset(bitmapTextureAtlas,
 						ResourceManager.getInstance().activity, pImageName, 0,
 						0, pCols, pRows);
-
-		return textureRegion;
 	}
 
 	public void showToast() {

@@ -262,9 +262,7 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 	{
 		double rand = Math.random();
 		// Math.random() is in [0, 1), so 4 times it truncates to 0..3. For example, 0.99 gives 3.
-		int randNum = (int) (4 * rand);
-
-		return randNum; //This will return an integer between 0 and 3 inclusive
+		return (int) (4 * rand); //This will return an integer between 0 and 3 inclusive
 	}
 
 	public void reloadScene() {
@@ -307,7 +305,7 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 	 */
 	public BaseScene getParent() {
 		// Returns the scene passed to the constructor, or null for the no-argument constructor.
-		return ((mParentScene == null) ? (null) : (mParentScene));
+		return mParentScene;
 	}
 
 	public void removeItem(final Sprite pItemToRemove) {
@@ -396,11 +394,7 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 	 * false.
 	 */
 	public void animateButtons(boolean pFlagAnimate) {
-		if(pFlagAnimate) {
-			mFlagAnimateButtons = true;
-		} else {
-			mFlagAnimateButtons = false;
-		}
+		mFlagAnimateButtons = pFlagAnimate;
 	}
 
 	public void setAreaTouchListener() {
@@ -439,8 +433,7 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 			localBitmapTextureAtlas.build(new BlackPawnTextureAtlasBuilder<>(0, 0, 1));
 			localBitmapTextureAtlas.load();
 		} catch (ITextureAtlasBuilder.TextureAtlasBuilderException e) {
-			ITextureAtlasBuilder.TextureAtlasBuilderException localTextureAtlasBuilderException = e;
-			localTextureAtlasBuilderException.printStackTrace();
+			e.printStackTrace();
 		}
 
 		return localTextureRegion;
@@ -473,13 +466,12 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 	public void showParticles(float x, float y) {
 		Particles.getInstance().showParticles(x, y);
 		// The 2 s timer removes itself after hiding the particles, so it fires once.
-		TimerHandler t = new TimerHandler(2, new ITimerCallback() {
+		this.registerUpdateHandler(new TimerHandler(2, new ITimerCallback() {
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				Particles.getInstance().hideParticles();
 				unregisterUpdateHandler(pTimerHandler);
 			}
-		});
-		this.registerUpdateHandler(t);
+		}));
 	}
 	
 	

@@ -308,8 +308,7 @@ public class GermKillingScene extends BaseScene implements
 		if (germsIn.isEmpty())
 			return -1;
 		double num = Math.random();
-		int index = germsIn.get((int) (germsIn.size() * num));
-		return index;
+		return germsIn.get((int) (germsIn.size() * num));
 	}
 
 	public int[] getStartPosition() {
@@ -393,7 +392,7 @@ public class GermKillingScene extends BaseScene implements
 		float angleR = (float) Math.atan2(offsetX, offsetY);
 		float angleD = (float) Math.toDegrees(angleR);
 		mEInjection.setRotationCenter(27, 360);
-		mEInjection.setRotation(-(angleD));
+		mEInjection.setRotation(-angleD);
 		mSprtInjectionLiquidFire.setVisible(true);
 		// 25 ms per frame, played once. Hiding the fire and reopening the eyes wait for the last
 		// frame.

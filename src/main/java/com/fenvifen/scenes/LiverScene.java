@@ -303,7 +303,7 @@ public class LiverScene extends BaseScene implements IOnSceneTouchListener{
 	public BaseScene getParent() {
 		// Returns the parent passed to the constructor, or null when the no-argument constructor
 		// was used.
-		return (mParentScene== null) ? null : mParentScene;
+		return mParentScene;
 	}
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {

@@ -374,8 +374,7 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 	private int getRandomNumber() {
 		double rand = Math.random();
 		// Returns 0 to 3; Math.random() is below 1, so 4*rand never reaches 4.
-		int randNum = (int) (4 * rand);
-		return randNum;
+		return (int) (4 * rand);
 	}
 
 	@Override
@@ -414,8 +413,8 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 
 	@Override
 	public BaseScene getParent() {
-		// This just returns mParentScene, which is null when the no-argument constructor is used.
-		return mParentScene == null ? null : mParentScene;
+		// This is null when the no-argument constructor is used.
+		return mParentScene;
 	}
 
 	public void removeItem(final Sprite pItemToRemove) {
@@ -513,11 +512,7 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 	}
 
 	public void animateButtons(boolean pFlagAnimate) {
-		if (pFlagAnimate) {
-			mFlagAnimateButtons = true;
-		} else {
-			mFlagAnimateButtons = false;
-		}
+		mFlagAnimateButtons = pFlagAnimate;
 	}
 
 	public void setAreaTouchListener() {

@@ -258,7 +258,7 @@ public class StomachCleaningScene extends BaseScene implements IOnSceneTouchList
 	@Override
 	public BaseScene getParent() {
 		// This is null when the scene was built with the no-argument constructor.
-		return (mParentScene==null)?null:mParentScene;
+		return mParentScene;
 	}
 
 	@Override

@@ -855,8 +855,8 @@ public class TabletEatingScene extends BaseScene implements
 	}
 	@Override
 	public BaseScene getParent() {
-		// Both branches give the same value: the parent, or null when none was passed.
-		return mParentScene == null ? null : mParentScene;
+		// The parent, or null when none was passed.
+		return mParentScene;
 	}
 	
 	/**
