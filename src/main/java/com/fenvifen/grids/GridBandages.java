@@ -199,8 +199,8 @@ public class GridBandages extends Entity {
 		mBodyCheckupScene.registerTouchArea( mSPrtBtnCloseGrid );
 
 		// Setting default position for the first item
-		int widthOfRow = ( COLUMNS * TILE_DIMENSION_X ) + ( (COLUMNS - 1) * 15 );
-		int heightOfColoumn = ( ROWS * TILE_DIMENSION_Y ) + ( (ROWS-1) * 15); 
+		int widthOfRow = ( COLUMNS * TILE_DIMENSION_X ) + ( (COLUMNS - 1) * TILE_PADDING_HORIZONTAL );
+		int heightOfColoumn = ( ROWS * TILE_DIMENSION_Y ) + ( (ROWS-1) * TILE_PADDING_VERTICAL); 
 
 		mInitialX = (int) ( ( mSprtGridBg.getWidth() / 2 ) - ( widthOfRow / 2 ) + 2 );
 		// This centres the block of rows and then shifts it down by 150, for example below the
@@ -226,14 +226,12 @@ public class GridBandages extends Entity {
 			}
 
 			tempX = mInitialX;
-			// The vertical step uses the horizontal padding. Both paddings are 15, so the result
-			// is the same.
-			tempY = tempY + TILE_DIMENSION_Y + TILE_PADDING_HORIZONTAL; 
+			tempY = tempY + TILE_DIMENSION_Y + TILE_PADDING_VERTICAL; 
 		}		
 		
 		// This centres the grid horizontally on a 600-wide area. The z-index of 51 only takes
 		// effect in the scene after sortChildren.
-		this.setPosition( 600 / 2 - mSprtGridBg.getWidth() / 2, 0 );
+		this.setPosition( ResourceManager.getInstance().CAMERA_WIDTH / 2 - mSprtGridBg.getWidth() / 2, 0 );
 		mBodyCheckupScene.attachChild( this );
 		this.setZIndex( 51 );
 		mBodyCheckupScene.sortChildren();
@@ -253,7 +251,7 @@ public class GridBandages extends Entity {
 		// slides down to be centred in a height of 1000.
 		float pFromY = 0 - 
 				( GridBandages.getInstance().getHeight() + 50 );
-		float pToY = ( 1000 / 2 ) - 
+		float pToY = ( ResourceManager.getInstance().CAMERA_HEIGHT / 2 ) - 
 				( GridBandages.getInstance().getHeight() / 2 );
 
 		/*
@@ -292,7 +290,7 @@ public class GridBandages extends Entity {
 		// Moving the layer smoothly within 2 second
 		float pFromX = GridBandages.getInstance().getX();
 		float pToX = GridBandages.getInstance().getX();
-		float pFromY = ( 1000 / 2 ) - 
+		float pFromY = ( ResourceManager.getInstance().CAMERA_HEIGHT / 2 ) - 
 				( GridBandages.getInstance().getHeight() / 2 );
 		// The end point is fully above the top edge.
 		float pToY = 0 - ( GridBandages.getInstance().getHeight() + 20) ;

@@ -184,7 +184,7 @@ public class GridLegPlasters extends Entity
 		}
 
 		// center horizontally on the 600 px wide camera
-		this.setPosition(600 / 2 - mSprtGridBg.getWidth() / 2, 0);
+		this.setPosition(ResourceManager.getInstance().CAMERA_WIDTH / 2 - mSprtGridBg.getWidth() / 2, 0);
 
 		mParentScene.attachChild(this);
 		this.setZIndex(51);
@@ -292,7 +292,7 @@ public class GridLegPlasters extends Entity
 		final float posX_end = getInstance().getX();
 		final float posY_start = 0 - (getInstance().getHeight() + 50);
 		// vertical center of the 1000 px high camera
-		final float posY_end = ((1000 / 2) - (getInstance().getHeight() / 2));
+		final float posY_end = ((ResourceManager.getInstance().CAMERA_HEIGHT / 2) - (getInstance().getHeight() / 2));
 
 		registerEntityModifier(new MoveModifier(2, posX, posX_end, posY_start, posY_end, new IEntityModifier.IEntityModifierListener()
 		{
@@ -321,7 +321,7 @@ public class GridLegPlasters extends Entity
 		final float posX_end = getInstance().getX();
 		// Always starts from the centred position, whatever the current position is, and ends 20
 		// px above the top edge.
-		final float posY_start = ((1000 / 2) - (getInstance().getHeight() / 2));
+		final float posY_start = ((ResourceManager.getInstance().CAMERA_HEIGHT / 2) - (getInstance().getHeight() / 2));
 		final float posY_end = 0 - (getInstance().getHeight() + 20);
 
 		registerEntityModifier(new MoveModifier(2, posX, posX_end, posY_start, posY_end, new IEntityModifier.IEntityModifierListener()

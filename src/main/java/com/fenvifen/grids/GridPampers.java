@@ -150,7 +150,7 @@ public class GridPampers extends Entity {
         }
 
         // centre horizontally on a 600 px wide camera
-        this.setPosition((600 / 2.0F) - (this.mSprtGridBg.getWidth() / 2), 0);
+        this.setPosition((ResourceManager.getInstance().CAMERA_WIDTH / 2) - (this.mSprtGridBg.getWidth() / 2), 0);
         mBodyCheckupScene.attachChild(this);
         // The scene is re-sorted after the z-index change so the panel draws above the lower scene
         // layers.
@@ -168,7 +168,7 @@ public class GridPampers extends Entity {
         // off-screen.
         final float startY = 0 - (getInstance().getHeight() + 50);
         // vertical centre of a 1000 px high camera
-        final float endY = ((1000 / 2.0F) - (getInstance().getHeight() / 2));
+        final float endY = ((ResourceManager.getInstance().CAMERA_HEIGHT / 2) - (getInstance().getHeight() / 2));
         IEntityModifier.IEntityModifierListener listener = new IEntityModifier.IEntityModifierListener() {
 
             @Override
@@ -196,7 +196,7 @@ public class GridPampers extends Entity {
         final float gridFromX = getInstance().getX();
         final float gridToX = getInstance().getX();
         // vertical centre of a 1000 px high camera
-        final float startY = ((1000 / 2.0F) - (getInstance().getHeight() / 2));
+        final float startY = ((ResourceManager.getInstance().CAMERA_HEIGHT / 2) - (getInstance().getHeight() / 2));
         // Ends fully above the top edge with a 20 px margin.
         final float endY = 0 - (getInstance().getHeight() + 20);
         IEntityModifier.IEntityModifierListener listener = new IEntityModifier.IEntityModifierListener() {

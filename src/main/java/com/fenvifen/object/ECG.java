@@ -69,7 +69,7 @@ public class ECG extends Entity implements IOnSceneTouchListener
 				pGLState.enableScissorTest();
 				
 				// clip drawing to the visible part of the monitor
-				GLES20.glScissor((int)((ECG.this.getX()+getX()+7)*GameActivity.mWidthRatio), (int)((1000-(ECG.this.getY()+getHeight()))*GameActivity.mHeightRatio), (int)((getWidth()-100)*GameActivity.mWidthRatio),(int)(getHeight()*GameActivity.mHeightRatio));
+				GLES20.glScissor((int)((ECG.this.getX()+getX()+7)*GameActivity.mWidthRatio), (int)((ResourceManager.getInstance().CAMERA_HEIGHT-(ECG.this.getY()+getHeight()))*GameActivity.mHeightRatio), (int)((getWidth()-100)*GameActivity.mWidthRatio),(int)(getHeight()*GameActivity.mHeightRatio));
 
 				super.onManagedDraw(pGLState, pCamera);
 				

@@ -91,7 +91,7 @@ public class Particles
     PointParticleEmitter particleEmitter;
     SpriteParticleSystem particleSystem;
     /**
-     * Creates the system with spawning off and parks the emitter at CAMERA_WIDTH / 2, 1000 until
+     * Creates the system with spawning off and parks the emitter at CAMERA_WIDTH / 2, CAMERA_HEIGHT until
      * showParticles moves it. showParticles and setPosition-style calls on these fields need this
      * to have run first, or the fields are still null.
      */
@@ -115,7 +115,7 @@ public class Particles
         // Arguments are time 0.5..1 s, then red 1.0->1.0, green 0.0->0.2 and blue 0.0->0.2.
         particleSystem.addParticleModifier(new ColorParticleModifier<Sprite>(0.5f, 1, 0.5f, 1.0f, 0.0f, 0.2f, 0.0f, 0.2f));
         particleSystem.addParticleModifier(new AlphaParticleModifier<Sprite>(0, 2, 0.5f, 0));
-        particleEmitter.setCenter(ResourceManager.getInstance().CAMERA_WIDTH / 2, 1000);
+        particleEmitter.setCenter(ResourceManager.getInstance().CAMERA_WIDTH / 2, ResourceManager.getInstance().CAMERA_HEIGHT);
         particleSystem.setParticlesSpawnEnabled(false);
         particleSystem.setZIndex(20);
 

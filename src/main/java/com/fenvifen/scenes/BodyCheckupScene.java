@@ -209,7 +209,7 @@ public class BodyCheckupScene extends BaseScene implements
 				ResourceManager.getInstance().mTRBtnNext, vbom);
 		// Places the button's right edge 10 px in from x = 600, e.g. a 90 px wide button sits at x
 		// = 500.
-		mSprtBtnNext.setPosition(600
+		mSprtBtnNext.setPosition(ResourceManager.getInstance().CAMERA_WIDTH
 				- (mSprtBtnNext.getWidth() + 10), 100);
 		attachChild(mSprtBtnNext);
 		mSprtBtnNext.setZIndex(5);

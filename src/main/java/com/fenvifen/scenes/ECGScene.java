@@ -94,7 +94,7 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 		mSprtBtnStetho = new Sprite(0, 0, ResourceManager.getInstance().mTREcgBtnStetho, vbom);
 		// Right-aligns the button to x 600 with an 8 px margin. A 100 px wide button sits at x
 		// 492.
-		mSprtBtnStetho.setPosition(600 - (mSprtBtnStetho.getWidth() + 8) , 150);
+		mSprtBtnStetho.setPosition(ResourceManager.getInstance().CAMERA_WIDTH - (mSprtBtnStetho.getWidth() + 8) , 150);
 		attachChild(mSprtBtnStetho);
 		registerTouchArea(mSprtBtnStetho);
 		mSprtBtnStetho.setTag(0);
@@ -103,7 +103,7 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 		mSprtBtnECG = new Sprite(0, 0, ResourceManager.getInstance().mTREcgBtnECG, vbom);
 		// Each right-hand button is stacked 50 px below the one above it, so the layout follows
 		// the image heights.
-		mSprtBtnECG.setPosition(600 - (mSprtBtnECG.getWidth() + 8), mSprtBtnStetho.getY() + mSprtBtnStetho.getHeight() + 50);
+		mSprtBtnECG.setPosition(ResourceManager.getInstance().CAMERA_WIDTH - (mSprtBtnECG.getWidth() + 8), mSprtBtnStetho.getY() + mSprtBtnStetho.getHeight() + 50);
 		attachChild(mSprtBtnECG);
 		registerTouchArea(mSprtBtnECG);
 		mSprtBtnECG.setTag(0);
@@ -210,7 +210,7 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 
 		/* Create Next Button */
 		mSprtBtnNext = new Sprite(0, 0, ResourceManager.getInstance().mTRBtnNext, vbom);
-		mSprtBtnNext.setPosition( 600 - (mSprtBtnNext.getWidth() + 10) , 500);
+		mSprtBtnNext.setPosition( ResourceManager.getInstance().CAMERA_WIDTH - (mSprtBtnNext.getWidth() + 10) , 500);
 		attachChild(mSprtBtnNext);
 		registerTouchArea(mSprtBtnNext);
 		mSprtBtnNext.setZIndex(5);
@@ -233,7 +233,7 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 
 		attachChild(ECG.getInstance());
 
-		ECG.getInstance().setPosition(0, 1000 + 50);
+		ECG.getInstance().setPosition(0, ResourceManager.getInstance().CAMERA_HEIGHT + 50);
 
 		// Z-indexes set above take effect only after this sort, once the baby and ECG are
 		// attached.
@@ -807,7 +807,7 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 	public void hideECG() {
 		// Returning to y 1050 matches the start position set in createScene, and the ultrasound
 		// only comes in after the panel has left.
-		ECG.getInstance().registerEntityModifier(new MoveModifier(1,ECG.getInstance().getX() , ECG.getInstance().getX(), ECG.getInstance().getY(), 1000 + 50 , new IEntityModifier.IEntityModifierListener() {
+		ECG.getInstance().registerEntityModifier(new MoveModifier(1,ECG.getInstance().getX() , ECG.getInstance().getX(), ECG.getInstance().getY(), ResourceManager.getInstance().CAMERA_HEIGHT + 50 , new IEntityModifier.IEntityModifierListener() {
 
 			@Override
 			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {

@@ -75,8 +75,7 @@ public class InitialCheckupScene extends BaseScene implements IOnSceneTouchListe
 		attachChild(mSprtBg);
 		
 		mSprtBaby = new Sprite(0, 0, ResourceManager.getInstance().mTRInitChkupBaby, vbom);
-		// 1000 is the camera height
-		mSprtBaby.setPosition( -150, 1000 - mSprtBaby.getHeight() - 100);
+		mSprtBaby.setPosition( -150, ResourceManager.getInstance().CAMERA_HEIGHT - mSprtBaby.getHeight() - 100);
 		attachChild(mSprtBaby);
 		
 		mSprtBtnNext = new Sprite(0, 0, ResourceManager.getInstance().mTRBtnNext, vbom){
@@ -98,8 +97,7 @@ public class InitialCheckupScene extends BaseScene implements IOnSceneTouchListe
 		};
 		// The button stays hidden until the baby has finished sliding in.
 		mSprtBtnNext.setVisible(false);
-		// 600 is the camera width
-		mSprtBtnNext.setPosition(600 - (mSprtBtnNext.getWidth() + 10) , 200);
+		mSprtBtnNext.setPosition(ResourceManager.getInstance().CAMERA_WIDTH - (mSprtBtnNext.getWidth() + 10) , 200);
 		
 		attachChild(mSprtBtnNext);
 		registerTouchArea(mSprtBtnNext);

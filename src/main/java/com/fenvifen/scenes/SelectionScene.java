@@ -88,7 +88,7 @@ public class SelectionScene extends BaseScene implements MenuScene.IOnMenuItemCl
 		
 		mSprtSceneTitle = new Sprite(0, 0, ResourceManager.getInstance().mTRSelectionTitle, vbom);
 		// Centred on a 600-wide layout: a 400 px title sits at x = 300 - 200 = 100.
-		mSprtSceneTitle.setPosition((600/2)-(mSprtSceneTitle.getWidth()/2),95);
+		mSprtSceneTitle.setPosition((ResourceManager.getInstance().CAMERA_WIDTH/2)-(mSprtSceneTitle.getWidth()/2),95);
 		attachChild(mSprtSceneTitle);
 	}
 	
@@ -108,7 +108,7 @@ public class SelectionScene extends BaseScene implements MenuScene.IOnMenuItemCl
 	    // Next button stays hidden until a character is picked
 	    miBtn_Next = new ScaleMenuItemDecorator(new SpriteMenuItem(C_NEXT, ResourceManager.getInstance().mTRBtnNext, vbom) , 1.1f,1);
 	    // Right-aligned with a 10 px margin from the 600 px edge.
-	    miBtn_Next.setPosition(600-(miBtn_Next.getWidth()+10), 200);
+	    miBtn_Next.setPosition(ResourceManager.getInstance().CAMERA_WIDTH-(miBtn_Next.getWidth()+10), 200);
 	    mMenuChildScene.addMenuItem(miBtn_Next);
 	    // Hidden, transparent and black is the start state that showNextButton fades from;
 	    // reloadScene restores the same three values.

@@ -49,8 +49,8 @@ public class SleepingScene extends BaseScene implements IOnAreaTouchListener
 		}
 		
 		mSprtBtnReplay = new Sprite(0, 0, ResourceManager.getInstance().mTRSleepBtnReplay, vbom);
-		// Bottom-left with 20 px margins on a 1000-high layout: a 100 px button gets y = 880.
-		mSprtBtnReplay.setPosition(20, (1000-(mSprtBtnReplay.getHeight()+20)));
+		// Bottom-left with 20 px margins of the camera: a 100 px button gets y = 880.
+		mSprtBtnReplay.setPosition(20, (ResourceManager.getInstance().CAMERA_HEIGHT-(mSprtBtnReplay.getHeight()+20)));
 		mSprtBtnReplay.setVisible(false);
 		attachChild(mSprtBtnReplay);
 		

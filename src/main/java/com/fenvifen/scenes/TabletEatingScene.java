@@ -81,9 +81,9 @@ public class TabletEatingScene extends BaseScene implements
 
 		mSprtBtnNext = new Sprite(0, 0,
 				ResourceManager.getInstance().mTRBtnNext, vbom);
-		// Right-aligns the button with a 10-pixel margin inside a 600-wide area. For example, a
+		// Right-aligns the button with a 10-pixel margin inside the camera width. For example, a
 		// 100-wide button lands at x = 490.
-		mSprtBtnNext.setPosition(600
+		mSprtBtnNext.setPosition(ResourceManager.getInstance().CAMERA_WIDTH
 				- (mSprtBtnNext.getWidth() + 10), 100);
 		attachChild(mSprtBtnNext);
 		// Z-index only affects drawing after the scene sorts its children. Without a sort, attach
