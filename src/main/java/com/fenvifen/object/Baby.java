@@ -300,7 +300,7 @@ public class Baby extends Entity implements IOnSceneTouchListener
 		
 		try
 		{
-		    // A builder with zero padding and spacing of 1 packs the single image; if building
+		    // A builder with zero spacing and padding of 1 packs the single image; if building
 		    // fails, the error is only printed and the region is still returned.
 		    bitmapTextureAtlas.build(new BlackPawnTextureAtlasBuilder<>(0, 0, 1));
 		    bitmapTextureAtlas.load();

@@ -112,7 +112,7 @@ public class Particles
         // halfway to 0), never fully faded.
         particleSystem.addParticleInitializer(new ExpireParticleInitializer<Sprite>(0.5f, 1));
         particleSystem.addParticleModifier(new ScaleParticleModifier<Sprite>(0, 1, 0.01f, 0.5f, 0.01f, 0.5f));
-        // Arguments are time 0.5..1 s, then red 1.0->1.0, green 0.0->0.2 and blue 0.0->0.2.
+        // Arguments are time 0.5..1 s, then red 0.5->1.0, green 0.0->0.2 and blue 0.0->0.2.
         particleSystem.addParticleModifier(new ColorParticleModifier<Sprite>(0.5f, 1, 0.5f, 1.0f, 0.0f, 0.2f, 0.0f, 0.2f));
         particleSystem.addParticleModifier(new AlphaParticleModifier<Sprite>(0, 2, 0.5f, 0));
         particleEmitter.setCenter(ResourceManager.getInstance().CAMERA_WIDTH / 2, ResourceManager.getInstance().CAMERA_HEIGHT);
@@ -313,7 +313,7 @@ public class Particles
         mPowderParticleSystem.addParticleModifier(new ScaleParticleModifier<Sprite>(1.0f, 3.0f, 0f, 2f, 0f, 2f));
         mPowderParticleSystem.addParticleModifier(new RotationParticleModifier<Sprite>(1.0f, 5, 0, 360));
 
-        // The 50x50 circle emitter is centered at -50, -50 in pParent's coordinates.
+        // The circle emitter of radius 50 is centered at -50, -50 in pParent's coordinates.
         mPowderParticleEmitter.setCenter(-50, -50);
         mPowderParticleSystem.setZIndex(-1);
 

@@ -95,7 +95,7 @@ public class AbdominScene extends BaseScene implements IOnSceneTouchListener, IO
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				// getRandomNum returns 0 to size-1 of the live germ list, so dividing by 5 gives 0
-				// to 3 with 20 germs, and 0 once 4 or fewer remain.
+				// to 3 with 20 germs, and 0 once 5 or fewer remain.
 				MySoundManager.getInstance().playGermSound(getRandomNum()/5);
 			}
 		});

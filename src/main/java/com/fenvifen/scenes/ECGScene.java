@@ -428,7 +428,7 @@ public class ECGScene extends BaseScene implements IOnSceneTouchListener, IOnAre
 		TextureRegion localTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(localBitmapTextureAtlas, ResourceManager.getInstance().activity, pImageName);
 
 		try {
-			// BlackPawn builder with no padding or spacing. If the image doesn't fit the given
+			// BlackPawn builder with 1 px source padding and no spacing. If the image doesn't fit the given
 			// size, the error is only printed and the region is returned as is.
 			localBitmapTextureAtlas.build(new BlackPawnTextureAtlasBuilder<>(0, 0, 1));
 			localBitmapTextureAtlas.load();

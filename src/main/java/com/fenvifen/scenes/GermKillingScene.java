@@ -332,7 +332,7 @@ public class GermKillingScene extends BaseScene implements
 		pGerm.clearEntityModifiers();
 		pGerm.setCurrentTileIndex(1);
 		pGerm.registerEntityModifier(new AlphaModifier(1, 1, 0));
-		// The colour goes from white to green over the same 1 s as the fade. The germ is detached
+		// The colour goes from white to black over the same 1 s as the fade. The germ is detached
 		// only after that.
 		pGerm.registerEntityModifier(new ColorModifier(1, 1, 0, 1, 0, 1, 0,
 				new IEntityModifier.IEntityModifierListener() {

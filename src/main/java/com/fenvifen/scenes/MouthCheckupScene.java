@@ -554,7 +554,7 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 						ResourceManager.getInstance().activity, pImageName);
 
 		try {
-			// BlackPawn builder arguments are 0 border spacing, 0 padding and 1 spacing. If the
+			// BlackPawn builder arguments are 0 border spacing, 0 source spacing and 1 source padding. If the
 			// image does not fit in pWidth by pHeight, the build exception is only printed and the
 			// region is still returned.
 			bitmapTextureAtlas
@@ -947,8 +947,8 @@ public class MouthCheckupScene extends BaseScene implements IOnSceneTouchListene
 						showThermoSlots(mSprtArrThermometerBars[thermoSlotCounter]);
 						thermoSlotCounter++;
 						// There are six bars, so the counter stops after index 5. With a 0.6 s
-						// interval, the last bar starts fading in about 3.6 s after the first
-						// tick.
+						// interval, the last bar starts fading in about 3.6 s after the handler
+						// is registered.
 						if (thermoSlotCounter > 5) {
 							unregisterUpdateHandler(pTimerHandler);
 

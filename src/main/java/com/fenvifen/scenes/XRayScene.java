@@ -437,7 +437,7 @@ public class XRayScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				return true;
 			}
 
-			// ================================================ clavicle RIGTH ================================
+			// ================================================ clavicle RIGHT ================================
 			else if (pTouchArea == mSprtAListBones.get(0)){
 				// Records the grab offset and starts a drag. Movement and dropping are handled in
 				// onSceneTouchEvent. Settled bones are still touch areas and can be picked up
@@ -448,7 +448,7 @@ public class XRayScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				return true;
 			}
 
-			// ================================================ ulna RIGTH ================================
+			// ================================================ ulna RIGHT ================================
 			else if (pTouchArea == mSprtAListBones.get(1)){
 				diffX =  pSceneTouchEvent.getX() - mSprtAListBones.get(1).getX();
 				diffY =  pSceneTouchEvent.getY() - mSprtAListBones.get(1).getY();
@@ -456,7 +456,7 @@ public class XRayScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				return true;
 			}
 
-			// ================================================ radius RIGTH ================================
+			// ================================================ radius RIGHT ================================
 			else if (pTouchArea == mSprtAListBones.get(2)){
 				diffX =  pSceneTouchEvent.getX() - mSprtAListBones.get(2).getX();
 				diffY =  pSceneTouchEvent.getY() - mSprtAListBones.get(2).getY();
@@ -602,7 +602,7 @@ public class XRayScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 
 	}
 
-	// ============================================= display prticles ============================================
+	// ============================================= display particles ============================================
 
 	public void showParticles(float x, float y){
 		Particles.getInstance().showParticles(x, y);
