@@ -200,12 +200,12 @@ public class GridBandages extends Entity {
 
 		// Setting default position for the first item
 		int widthOfRow = ( COLUMNS * TILE_DIMENSION_X ) + ( (COLUMNS - 1) * TILE_PADDING_HORIZONTAL );
-		int heightOfColoumn = ( ROWS * TILE_DIMENSION_Y ) + ( (ROWS-1) * TILE_PADDING_VERTICAL); 
+		int heightOfColumn = ( ROWS * TILE_DIMENSION_Y ) + ( (ROWS-1) * TILE_PADDING_VERTICAL); 
 
 		mInitialX = (int) ( ( mSprtGridBg.getWidth() / 2 ) - ( widthOfRow / 2 ) + 2 );
 		// This centres the block of rows and then shifts it down by 150, for example below the
 		// header area of the background.
-		mInitialY = (int) ( ( mSprtGridBg.getHeight() / 2 ) - ( heightOfColoumn / 2 ) ) + 150;
+		mInitialY = (int) ( ( mSprtGridBg.getHeight() / 2 ) - ( heightOfColumn / 2 ) ) + 150;
 
 		mSPrtBtnCloseGrid.setPosition( mSprtGridBg.getWidth() / 2 - mSPrtBtnCloseGrid.getWidth() / 2, mSprtGridBg.getY() 
 				- mSPrtBtnCloseGrid.getHeight() / 2 + 290);

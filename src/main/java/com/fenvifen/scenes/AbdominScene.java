@@ -140,9 +140,9 @@ public class AbdominScene extends BaseScene implements IOnSceneTouchListener, IO
 	
 	public void createGerms() {
 		for(int i=0; i<20; i++) {
-			int pPos[] = getPosition();
+			int pos[] = getPosition();
 			// Germs i/4 share a texture, so 20 germs use indices 0 to 4, four germs per texture.
-			mSprtArrGerms.add(new AnimatedSprite(pPos[0], pPos[1], ResourceManager.getInstance().mTRAbdominGerms[i/4] , vbom));
+			mSprtArrGerms.add(new AnimatedSprite(pos[0], pos[1], ResourceManager.getInstance().mTRAbdominGerms[i/4] , vbom));
 			// Z index 0 to 3 places germs between mSprtBg2 (0) and mSprtBg3 (2) or just above, and
 			// always under the target at 5.
 			mSprtArrGerms.get(i).setZIndex(i%4);
